@@ -1,0 +1,342 @@
+package com.pelnelio.foundation.bluetooth_common.bluetooth.data;
+
+import com.pelnelio.capture.field.ISparseFieldEnum;
+
+/**
+ * Each constant pairs a 16-bit Bluetooth UUID value with a display title. The ids fall in four
+ * ranges: services at 0x18xx, attribute types at 0x28xx, characteristic descriptors at 0x29xx and
+ * characteristics at 0x2Axx. Constants are not sorted by id inside a group, so new entries can go
+ * anywhere in their group, but see resolve for why order still matters.
+ */
+public enum Uuid16 implements ISparseFieldEnum {
+
+    //Services
+    GENERIC_ACCESS(0x1800, "Generic Access"),
+    ALERT_NOTIFICATION_SERVICE(0x1811, "Alert Notification Service"),
+    AUTOMATION_IO(0x1815, "Automation IO"),
+    BATTERY_SERVICE(0x180F, "Battery Service"),
+    BLOOD_PRESSURE( 0x1810, "Blood Pressure"),
+    BODY_COMPOSITION(0x181B, "Body Composition"),
+    BOND_MANAGEMENT_SERVICE(0x181E, "Bond Management Service"),
+    CONTINUOUS_GLUCOSE_MONITORING(0x181F, "Continuous Glucose Monitoring"),
+    CURRENT_TIME_SERVICE(0x1805, "Current Time Service"),
+    CYCLING_POWER(0x1818, "Cycling Power"),
+    CYCLING_SPEED_AND_CADENCE(0x1816, "Cycling Speed and Cadence"),
+    DEVICE_INFORMATION(0x180A, "Device Information"),
+    ENVIRONMENTAL_SENSING(0x181A, "Environmental Sensing"),
+    FITNESS_MACHINE(0x1826, "Fitness Machine"),
+    GENERIC_ATTRIBUTE(0x1801, "Generic Attribute"),
+    GLUCOSE(0x1808, "Glucose"),
+    HEALTH_THERMOMETER(0x1809, "Health Thermometer"),
+    HEART_RATE(0x180D, "Heart Rate"),
+    HTTP_PROXY(0x1823, "HTTP Proxy"),
+    HUMAN_INTERFACE_DEVICE(0x1812, "Human Interface Device"),
+    IMMEDIATE_ALERT(0x1802, "Immediate Alert"),
+    INDOOR_POSITIONING(0x1821, "Indoor Positioning"),
+    INTERNET_PROTOCOL_SUPPORT_SERVICE(0x1820, "Internet Protocol Support Service"),
+    LINK_LOSS(0x1803, "Link Loss"),
+    LOCATION_AND_NAVIGATION(0x1819, "Location and Navigation"),
+    MESH_PROVISIONING_SERVICE(0x1827, "Mesh Provisioning Service"),
+    MESH_PROXY_SERVICE(0x1828, "Mesh Proxy Service"),
+    NEXT_DST_CHANGE_SERVICE(0x1807, "Next DST Change Service"),
+    OBJECT_TRANSFER_SERVICE(0x1825, "Object Transfer Service"),
+    PHONE_ALERT_STATUS_SERVICE(0x180E, "Phone Alert Status Service"),
+    PULSE_OXIMETER_SERVICE(0x1822, "Pulse Oximeter Service"),
+    REFERENCE_TIME_UPDATE_SERVICE(0x1806, "Reference Time Update Service"),
+    RUNNING_SPEED_AND_CADENCE(0x1814, "Running Speed and Cadence"),
+    SCAN_PARAMETERS(0x1813, "Scan Parameters"),
+    TRANSPORT_DISCOVERY(0x1824, "Transport Discovery"),
+    TX_POWER(0x1804, "Tx Power"),
+    USER_DATA(0x181C, "User Data"),
+    WEIGHT_SCALE(0x181D, "Weight Scale"),
+
+    //Attribute Types
+    PRIM_SVC(0x2800, "Primary Service"),
+    SEC_SVC(0x2801, "Secondary Service"),
+    INCLUDE(0x2802, "Include"),
+    CHARACTERISTIC_DECLARATION(0x2803, "Characteristic Declaration"),
+
+    //Characteristic Descriptors
+    CHARACTERISTIC_AGGREGATE_FORMAT( 0x2905, "Characteristic Aggregate Format"),
+    CHARACTERISTIC_EXTENDED_PROPERTIES( 0x2900, "Characteristic Extended Properties"),
+    CHARACTERISTIC_PRESENTATION_FORMAT( 0x2904, "Characteristic Presentation Format"),
+    CHARACTERISTIC_USER_DESCRIPTION( 0x2901, "Characteristic User Description"),
+    CLIENT_CHARACTERISTIC_CONFIGURATION( 0x2902, "Client Characteristic Configuration"),
+    ENVIRONMENTAL_SENSING_CONFIGURATION( 0x290B, "Environmental Sensing Configuration"),
+    ENVIRONMENTAL_SENSING_MEASUREMENT( 0x290C, "Environmental Sensing Measurement"),
+    ENVIRONMENTAL_SENSING_TRIGGER_SETTING( 0x290D, "Environmental Sensing Trigger Setting"),
+    EXTERNAL_REPORT_REFERENCE( 0x2907, "External Report Reference"),
+    NUMBER_OF_DIGITALS( 0x2909, "Number of Digitals"),
+    REPORT_REFERENCE( 0x2908, "Report Reference"),
+    SERVER_CHARACTERISTIC_CONFIGURATION( 0x2903, "Server Characteristic Configuration"),
+    TIME_TRIGGER_SETTING( 0x290E, "Time Trigger Setting"),
+    VALID_RANGE( 0x2906, "Valid Range"),
+    VALUE_TRIGGER_SETTING( 0x290A, "Value Trigger Setting"),
+
+    //Characteristics
+    AEROBIC_HEART_RATE_LOWER_LIMIT( 0x2A7E, "Aerobic Heart Rate Lower Limit"),
+    AEROBIC_HEART_RATE_UPPER_LIMIT( 0x2A84, "Aerobic Heart Rate Upper Limit"),
+    AEROBIC_THRESHOLD( 0x2A7F, "Aerobic Threshold"),
+    AGE( 0x2A80, "Age"),
+    AGGREGATE( 0x2A5A, "Aggregate"),
+    ALERT_CATEGORY_ID( 0x2A43, "Alert Category ID"),
+    ALERT_CATEGORY_ID_BIT_MASK( 0x2A42, "Alert Category ID Bit Mask"),
+    ALERT_LEVEL( 0x2A06, "Alert Level"),
+    ALERT_NOTIFICATION_CONTROL_POINT( 0x2A44, "Alert Notification Control Point"),
+    ALERT_STATUS( 0x2A3F, "Alert Status"),
+    ALTITUDE( 0x2AB3, "Altitude"),
+    ANAEROBIC_HEART_RATE_LOWER_LIMIT( 0x2A81, "Anaerobic Heart Rate Lower Limit"),
+    ANAEROBIC_HEART_RATE_UPPER_LIMIT( 0x2A82, "Anaerobic Heart Rate Upper Limit"),
+    ANAEROBIC_THRESHOLD( 0x2A83, "Anaerobic Threshold"),
+    ANALOG( 0x2A58, "Analog"),
+    ANALOG_OUTPUT( 0x2A59, "Analog Output"),
+    APPARENT_WIND_DIRECTION( 0x2A73, "Apparent Wind Direction"),
+    APPARENT_WIND_SPEED( 0x2A72, "Apparent Wind Speed"),
+    APPEARANCE( 0x2A01, "Appearance"),
+    BAROMETRIC_PRESSURE_TREND( 0x2AA3, "Barometric Pressure Trend"),
+    BATTERY_LEVEL( 0x2A19, "Battery Level"),
+    BATTERY_LEVEL_STATE( 0x2A1B, "Battery Level State"),
+    BATTERY_POWER_STATE( 0x2A1A, "Battery Power State"),
+    BLOOD_PRESSURE_FEATURE( 0x2A49, "Blood Pressure Feature"),
+    BLOOD_PRESSURE_MEASUREMENT( 0x2A35, "Blood Pressure Measurement"),
+    BODY_COMPOSITION_FEATURE( 0x2A9B, "Body Composition Feature"),
+    BODY_COMPOSITION_MEASUREMENT( 0x2A9C, "Body Composition Measurement"),
+    BODY_SENSOR_LOCATION( 0x2A38, "Body Sensor Location"),
+    BOND_MANAGEMENT_CONTROL_POINT( 0x2AA4, "Bond Management Control Point"),
+    BOND_MANAGEMENT_FEATURES( 0x2AA5, "Bond Management Features"),
+    BOOT_KEYBOARD_INPUT_REPORT( 0x2A22, "Boot Keyboard Input Report"),
+    BOOT_KEYBOARD_OUTPUT_REPORT( 0x2A32, "Boot Keyboard Output Report"),
+    BOOT_MOUSE_INPUT_REPORT( 0x2A33, "Boot Mouse Input Report"),
+    CENTRAL_ADDRESS_RESOLUTION( 0x2AA6, "Central Address Resolution"),
+    CGM_FEATURE( 0x2AA8, "CGM Feature"),
+    CGM_MEASUREMENT( 0x2AA7, "CGM Measurement"),
+    CGM_SESSION_RUN_TIME( 0x2AAB, "CGM Session Run Time"),
+    CGM_SESSION_START_TIME( 0x2AAA, "CGM Session Start Time"),
+    CGM_SPECIFIC_OPS_CONTROL_POINT( 0x2AAC, "CGM Specific Ops Control Point"),
+    CGM_STATUS( 0x2AA9, "CGM Status"),
+    CROSS_TRAINER_DATA( 0x2ACE, "Cross Trainer Data"),
+    CSC_FEATURE( 0x2A5C, "CSC Feature"),
+    CSC_MEASUREMENT( 0x2A5B, "CSC Measurement"),
+    CURRENT_TIME( 0x2A2B, "Current Time"),
+    CYCLING_POWER_CONTROL_POINT( 0x2A66, "Cycling Power Control Point"),
+    CYCLING_POWER_FEATURE( 0x2A65, "Cycling Power Feature"),
+    CYCLING_POWER_MEASUREMENT( 0x2A63, "Cycling Power Measurement"),
+    CYCLING_POWER_VECTOR( 0x2A64, "Cycling Power Vector"),
+    DATABASE_CHANGE_INCREMENT( 0x2A99, "Database Change Increment"),
+    DATE_OF_BIRTH( 0x2A85, "Date of Birth"),
+    DATE_OF_THRESHOLD_ASSESSMENT( 0x2A86, "Date of Threshold Assessment"),
+    DATE_TIME( 0x2A08, "Date Time"),
+    DAY_DATE_TIME( 0x2A0A, "Day Date Time"),
+    DAY_OF_WEEK( 0x2A09, "Day of Week"),
+    DESCRIPTOR_VALUE_CHANGED( 0x2A7D, "Descriptor Value Changed"),
+    DEVICE_NAME( 0x2A00, "Device Name"),
+    DEW_POINT( 0x2A7B, "Dew Point"),
+    DIGITAL( 0x2A56, "Digital"),
+    DIGITAL_OUTPUT( 0x2A57, "Digital Output"),
+    DST_OFFSET( 0x2A0D, "DST Offset"),
+    ELEVATION( 0x2A6C, "Elevation"),
+    EMAIL_ADDRESS( 0x2A87, "Email Address"),
+    EXACT_TIME_100( 0x2A0B, "Exact Time 100"),
+    EXACT_TIME_256( 0x2A0C, "Exact Time 256"),
+    FAT_BURN_HEART_RATE_LOWER_LIMIT( 0x2A88, "Fat Burn Heart Rate Lower Limit"),
+    FAT_BURN_HEART_RATE_UPPER_LIMIT( 0x2A89, "Fat Burn Heart Rate Upper Limit"),
+    FIRMWARE_REVISION_STRING( 0x2A26, "Firmware Revision String"),
+    FIRST_NAME( 0x2A8A, "First Name"),
+    FITNESS_MACHINE_CONTROL_POINT( 0x2AD9, "Fitness Machine Control Point"),
+    FITNESS_MACHINE_FEATURE( 0x2ACC, "Fitness Machine Feature"),
+    FITNESS_MACHINE_STATUS( 0x2ADA, "Fitness Machine Status"),
+    FIVE_ZONE_HEART_RATE_LIMITS( 0x2A8B, "Five Zone Heart Rate Limits"),
+    FLOOR_NUMBER( 0x2AB2, "Floor Number"),
+    GENDER( 0x2A8C, "Gender"),
+    GLUCOSE_FEATURE( 0x2A51, "Glucose Feature"),
+    GLUCOSE_MEASUREMENT( 0x2A18, "Glucose Measurement"),
+    GLUCOSE_MEASUREMENT_CONTEXT( 0x2A34, "Glucose Measurement Context"),
+    GUST_FACTOR( 0x2A74, "Gust Factor"),
+    HARDWARE_REVISION_STRING( 0x2A27, "Hardware Revision String"),
+    HEART_RATE_CONTROL_POINT( 0x2A39, "Heart Rate Control Point"),
+    HEART_RATE_MAX( 0x2A8D, "Heart Rate Max"),
+    HEART_RATE_MEASUREMENT( 0x2A37, "Heart Rate Measurement"),
+    HEAT_INDEX( 0x2A7A, "Heat Index"),
+    HEIGHT( 0x2A8E, "Height"),
+    HID_CONTROL_POINT( 0x2A4C, "HID Control Point"),
+    HID_INFORMATION( 0x2A4A, "HID Information"),
+    HIP_CIRCUMFERENCE( 0x2A8F, "Hip Circumference"),
+    HTTP_CONTROL_POINT( 0x2ABA, "HTTP Control Point"),
+    HTTP_ENTITY_BODY( 0x2AB9, "HTTP Entity Body"),
+    HTTP_HEADERS( 0x2AB7, "HTTP Headers"),
+    HTTP_STATUS_CODE( 0x2AB8, "HTTP Status Code"),
+    HTTPS_SECURITY( 0x2ABB, "HTTPS Security"),
+    HUMIDITY( 0x2A6F, "Humidity"),
+    IEEE_11073_20601_REG_CERT_DATA_LIST( 0x2A2A, "IEEE 11073-20601 Regulatory Certification Data List"),
+    INDOOR_BIKE_DATA( 0x2AD2, "Indoor Bike Data"),
+    INDOOR_POSITIONING_CONFIGURATION( 0x2AAD, "Indoor Positioning Configuration"),
+    INTERMEDIATE_CUFF_PRESSURE( 0x2A36, "Intermediate Cuff Pressure"),
+    INTERMEDIATE_TEMPERATURE( 0x2A1E, "Intermediate Temperature"),
+    IRRADIANCE( 0x2A77, "Irradiance"),
+    LANGUAGE( 0x2AA2, "Language"),
+    LAST_NAME( 0x2A90, "Last Name"),
+    LATITUDE( 0x2AAE, "Latitude"),
+    LN_CONTROL_POINT( 0x2A6B, "LN Control Point"),
+    LN_FEATURE( 0x2A6A, "LN Feature"),
+    LOCAL_EAST_COORDINATE( 0x2AB1, "Local East Coordinate"),
+    LOCAL_NORTH_COORDINATE( 0x2AB0, "Local North Coordinate"),
+    LOCAL_TIME_INFORMATION( 0x2A0F, "Local Time Information"),
+    LOCATION_AND_SPEED_CHARACTERISTIC( 0x2A67, "Location and Speed Characteristic"),
+    LOCATION_NAME( 0x2AB5, "Location Name"),
+    LONGITUDE( 0x2AAF, "Longitude"),
+    MAGNETIC_DECLINATION( 0x2A2C, "Magnetic Declination"),
+    MAGNETIC_FLUX_DENSITY___2D( 0x2AA0, "Magnetic Flux Density - 2D"),
+    MAGNETIC_FLUX_DENSITY___3D( 0x2AA1, "Magnetic Flux Density - 3D"),
+    MANUFACTURER_NAME_STRING( 0x2A29, "Manufacturer Name String"),
+    MAXIMUM_RECOMMENDED_HEART_RATE( 0x2A91, "Maximum Recommended Heart Rate"),
+    MEASUREMENT_INTERVAL( 0x2A21, "Measurement Interval"),
+    MESH_PROXY_DATA_IN( 0x2ADD, "Mesh Proxy Data In"),
+    MESH_PROXY_DATA_OUT( 0x2ADE, "Mesh Proxy Data Out"),
+    MESH_PROVISIONING_DATA_IN( 0x2ADB, "Mesh Provisioning Data In"),
+    MESH_PROVISIONING_DATA_OUT( 0x2ADC, "Mesh Provisioning Data Out"),
+    MODEL_NUMBER_STRING( 0x2A24, "Model Number String"),
+    NAVIGATION( 0x2A68, "Navigation"),
+    NETWORK_AVAILABILITY( 0x2A3E, "Network Availability"),
+    NEW_ALERT( 0x2A46, "New Alert"),
+    OBJECT_ACTION_CONTROL_POINT( 0x2AC5, "Object Action Control Point"),
+    OBJECT_CHANGED( 0x2AC8, "Object Changed"),
+    OBJECT_FIRST_CREATED( 0x2AC1, "Object First-Created"),
+    OBJECT_ID( 0x2AC3, "Object ID"),
+    OBJECT_LAST_MODIFIED( 0x2AC2, "Object Last-Modified"),
+    OBJECT_LIST_CONTROL_POINT( 0x2AC6, "Object List Control Point"),
+    OBJECT_LIST_FILTER( 0x2AC7, "Object List Filter"),
+    OBJECT_NAME( 0x2ABE, "Object Name"),
+    OBJECT_PROPERTIES( 0x2AC4, "Object Properties"),
+    OBJECT_SIZE( 0x2AC0, "Object Size"),
+    OBJECT_TYPE( 0x2ABF, "Object Type"),
+    OTS_FEATURE( 0x2ABD, "OTS Feature"),
+    PERIPHERAL_PREFERRED_CONNECTION_PARAM( 0x2A04, "Peripheral Preferred Connection Parameters"),
+    PERIPHERAL_PRIVACY_FLAG( 0x2A02, "Peripheral Privacy Flag"),
+    PLX_CONTINUOUS_MEASUREMENT_CHAR( 0x2A5F, "PLX Continuous Measurement Characteristic"),
+    PLX_FEATURES( 0x2A60, "PLX Features"),
+    PLX_SPOT_CHECK_MEASUREMENT( 0x2A5E, "PLX Spot-Check Measurement"),
+    PNP_ID( 0x2A50, "PnP ID"),
+    POLLEN_CONCENTRATION( 0x2A75, "Pollen Concentration"),
+    POSITION_2D( 0x2A2F, "Position 2D"),
+    POSITION_3D( 0x2A30, "Position 3D"),
+    POSITION_QUALITY( 0x2A69, "Position Quality"),
+    PRESSURE( 0x2A6D, "Pressure"),
+    PROTOCOL_MODE( 0x2A4E, "Protocol Mode"),
+    PULSE_OXIMETRY_CONTROL_POINT( 0x2A62, "Pulse Oximetry Control Point"),
+    PULSE_OXIMETRY_PULSATILE_EVENT_CHAR( 0x2A60, "Pulse Oximetry Pulsatile Event Characteristic"),
+    RAINFALL( 0x2A78, "Rainfall"),
+    RECONNECTION_ADDRESS( 0x2A03, "Reconnection Address"),
+    RECORD_ACCESS_CONTROL_POINT( 0x2A52, "Record Access Control Point"),
+    REFERENCE_TIME_INFORMATION( 0x2A14, "Reference Time Information"),
+    REMOVABLE( 0x2A3A, "Removable"),
+    REPORT( 0x2A4D, "Report"),
+    REPORT_MAP( 0x2A4B, "Report Map"),
+    RESOLVABLE_PRIVATE_ADDRESS_ONLY( 0x2AC9, "Resolvable Private Address Only"),
+    RESTING_HEART_RATE( 0x2A92, "Resting Heart Rate"),
+    RINGER_CONTROL_POINT( 0x2A40, "Ringer Control point"),
+    RINGER_SETTING( 0x2A41, "Ringer Setting"),
+    ROWER_DATA( 0x2AD1, "Rower Data"),
+    RSC_FEATURE( 0x2A54, "RSC Feature"),
+    RSC_MEASUREMENT( 0x2A53, "RSC Measurement"),
+    SC_CONTROL_POINT( 0x2A55, "SC Control Point"),
+    SCAN_INTERVAL_WINDOW( 0x2A4F, "Scan Interval Window"),
+    SCAN_REFRESH( 0x2A31, "Scan Refresh"),
+    SCIENTIFIC_TEMPERATURE_CELSIUS( 0x2A3C, "Scientific Temperature Celsius"),
+    SECONDARY_TIME_ZONE( 0x2A10, "Secondary Time Zone"),
+    SENSOR_LOCATION( 0x2A5D, "Sensor Location"),
+    SERIAL_NUMBER_STRING( 0x2A25, "Serial Number String"),
+    SERVICE_CHANGED( 0x2A05, "Service Changed"),
+    SERVICE_REQUIRED( 0x2A3B, "Service Required"),
+    SOFTWARE_REVISION_STRING( 0x2A28, "Software Revision String"),
+    SPORT_TYPE_AEROBIC_ANAEROBIC_THRESHOLDS( 0x2A93, "Sport Type for Aerobic and Anaerobic Thresholds"),
+    STAIR_CLIMBER_DATA( 0x2AD0, "Stair Climber Data"),
+    STEP_CLIMBER_DATA( 0x2ACF, "Step Climber Data"),
+    STRING( 0x2A3D, "String"),
+    SUPPORTED_HEART_RATE_RANGE( 0x2AD7, "Supported Heart Rate Range"),
+    SUPPORTED_INCLINATION_RANGE( 0x2AD5, "Supported Inclination Range"),
+    SUPPORTED_NEW_ALERT_CATEGORY( 0x2A47, "Supported New Alert Category"),
+    SUPPORTED_POWER_RANGE( 0x2AD8, "Supported Power Range"),
+    SUPPORTED_RESISTANCE_LEVEL_RANGE( 0x2AD6, "Supported Resistance Level Range"),
+    SUPPORTED_SPEED_RANGE( 0x2AD4, "Supported Speed Range"),
+    SUPPORTED_UNREAD_ALERT_CATEGORY( 0x2A48, "Supported Unread Alert Category"),
+    SYSTEM_ID( 0x2A23, "System ID"),
+    TDS_CONTROL_POINT( 0x2ABC, "TDS Control Point"),
+    TEMPERATURE( 0x2A6E, "Temperature"),
+    TEMPERATURE_CELSIUS( 0x2A1F, "Temperature Celsius"),
+    TEMPERATURE_FAHRENHEIT( 0x2A20, "Temperature Fahrenheit"),
+    TEMPERATURE_MEASUREMENT( 0x2A1C, "Temperature Measurement"),
+    TEMPERATURE_TYPE( 0x2A1D, "Temperature Type"),
+    THREE_ZONE_HEART_RATE_LIMITS( 0x2A94, "Three Zone Heart Rate Limits"),
+    TIME_ACCURACY( 0x2A12, "Time Accuracy"),
+    TIME_BROADCAST( 0x2A15, "Time Broadcast"),
+    TIME_SOURCE( 0x2A13, "Time Source"),
+    TIME_UPDATE_CONTROL_POINT( 0x2A16, "Time Update Control Point"),
+    TIME_UPDATE_STATE( 0x2A17, "Time Update State"),
+    TIME_WITH_DST( 0x2A11, "Time with DST"),
+    TIME_ZONE( 0x2A0E, "Time Zone"),
+    TRAINING_STATUS( 0x2AD3, "Training Status"),
+    TREADMILL_DATA( 0x2ACD, "Treadmill Data"),
+    TRUE_WIND_DIRECTION( 0x2A71, "True Wind Direction"),
+    TRUE_WIND_SPEED( 0x2A70, "True Wind Speed"),
+    TWO_ZONE_HEART_RATE_LIMIT( 0x2A95, "Two Zone Heart Rate Limit"),
+    TX_POWER_LEVEL( 0x2A07, "Tx Power Level"),
+    UNCERTAINTY( 0x2AB4, "Uncertainty"),
+    UNREAD_ALERT_STATUS( 0x2A45, "Unread Alert Status"),
+    URI( 0x2AB6, "URI"),
+    USER_CONTROL_POINT( 0x2A9F, "User Control Point"),
+    USER_INDEX( 0x2A9A, "User Index"),
+    UV_INDEX( 0x2A76, "UV Index"),
+    VO2_MAX( 0x2A96, "VO2 Max"),
+    WAIST_CIRCUMFERENCE( 0x2A97, "Waist Circumference"),
+    WEIGHT( 0x2A98, "Weight"),
+    WEIGHT_MEASUREMENT( 0x2A9D, "Weight Measurement"),
+    WEIGHT_SCALE_FEATURE( 0x2A9E, "Weight Scale Feature"),
+    WIND_CHILL( 0x2A79, "Wind Chill");
+
+
+    /**
+     * These fields are set only in the constructor and never reassigned in this enum.
+     */
+    private int id;
+    private String title;
+
+    /**
+     * The title is free display text and is not checked. Nothing stops two constants from sharing
+     * an id or a title.
+     */
+    Uuid16(int id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
+    /**
+     * This returns the plain int as declared, not a UUID object. For example, BATTERY_SERVICE
+     * gives 0x180F, which is 6159. Every id here is below 0x8000, so a value read as a signed
+     * 16-bit short and widened to int compares equal to the unsigned reading.
+     */
+    public int id() { return id; }
+    public String title() { return title; }
+
+    /**
+     * This maps a raw 16-bit value back to its constant. It returns null when nothing matches,
+     * which includes any negative value or any value above 0xFFFF, so callers must check for null
+     * before calling id() or title(). When more than one constant carries the same id, the one
+     * declared first wins. Reordering constants can therefore change what an existing id resolves
+     * to.
+     */
+    public static Uuid16 resolve(int id) {
+        // This is a linear scan over every constant. values() returns a fresh array copy on each
+        // call, so each lookup costs one allocation plus up to one comparison per constant. On the
+        // hot path, cache the result or build a map.
+        for (Uuid16 uuid : Uuid16.values()) {
+            if (uuid.id == id) {
+                return uuid;
+            }
+        }
+        // Reached for any id not listed above, including valid Bluetooth UUIDs this enum does not
+        // define. A null result means only that the id is not known here, not that the id is
+        // invalid.
+        return null;
+    }
+
+}

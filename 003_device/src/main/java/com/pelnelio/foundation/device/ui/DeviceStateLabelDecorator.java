@@ -1,0 +1,123 @@
+package com.pelnelio.foundation.device.ui;
+
+import com.pelnelio.foundation.device.IDevice;
+import com.pelnelio.foundation.device.properties.CoreDeviceTokens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.BaseLabelProvider;
+import org.eclipse.jface.viewers.DecorationOverlayIcon;
+import org.eclipse.jface.viewers.IDecoration;
+import org.eclipse.jface.viewers.ILabelDecorator;
+import org.eclipse.jface.viewers.ILightweightLabelDecorator;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Serves both the lightweight path (decorate) and the full path (decorateImage, decorateText).
+ * Both paths apply the same overlays in the same order and the same " [message]" suffix, so the
+ * view looks the same whichever one the workbench uses.
+ */
+public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILightweightLabelDecorator, ILabelDecorator {
+
+  /**
+   * The Id for our extension in the plugin.xml
+   */
+  public static final String ID = "device_manager_ui.deviceStateDecorator";
+
+  /**
+   * Keyed by device hash code plus the three state values. A state change therefore creates a new
+   * entry and does not replace the old one.
+   */
+  private final Map<String, Image> decoratedImageCache = new HashMap<String, Image>();
+
+  /**
+   * In-use and hardware-locked share the top-right quadrant. In-use is added last, so it takes
+   * that spot when both apply.
+   */
+  private static final int QUADRANT_IN_USE = IDecoration.TOP_RIGHT;
+  private static final int QUADRANT_HW_LOCKED = IDecoration.TOP_RIGHT;
+  private static final int QUADRANT_ADVISORY_LOCKED = IDecoration.BOTTOM_RIGHT;
+
+  @Override
+  public void decorate(Object element, IDecoration decoration) {
+    if (element instanceof IDevice) {
+      IDevice device = (IDevice) element;
+      // A missing or non-Boolean property counts as false.
+      boolean inUse = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.IN_USE));
+      boolean hwLocked = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.HARDWARE_LOCKED));
+      // A non-null lock message means an advisory lock. The message text itself becomes the label
+      // suffix.
+      String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
+      if (hwLocked) {
+        decoration.addOverlay(DeviceManagerIcon.OVERLAY_HARDWARE_LOCKED.imageDescriptor(), QUADRANT_HW_LOCKED);
+      }
+      if (swLocked != null) {
+        decoration.addOverlay(DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(), QUADRANT_ADVISORY_LOCKED);
+        decoration.addSuffix(" [" + swLocked + "]");
+      }
+      if (inUse) {
+        decoration.addOverlay(DeviceManagerIcon.OVERLAY_IN_USE.imageDescriptor(), QUADRANT_IN_USE);
+      }
+    }
+  }
+
+  @Override
+  public void dispose() {
+    super.dispose();
+    // TODO: dispose of cache images.
+  }
+
+  protected Image compose(Image obj, ImageDescriptor decoration, int quad) {
+    Image image = Activator.getDefault().getImageManager().createImage(new DecorationOverlayIcon(obj, decoration, quad));
+    return image;
+  }
+
+  @Override
+  public Image decorateImage(Image image, Object element) {
+    if (element instanceof IDevice) {
+      IDevice device = (IDevice) element;
+      boolean inUse = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.IN_USE));
+      boolean hwLocked = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.HARDWARE_LOCKED));
+      String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
+      // Example: hash 1234, in use, not hardware-locked, message "busy" gives
+      // "1234:true:false:busy". With no lock message the key ends in ":null". Devices with equal
+      // hash and state share one image.
+      String key = device.hashCode() + ":" + inUse + ":" + hwLocked + ":" + swLocked;
+      Image decoratedImage = decoratedImageCache.get(key);
+      // Rebuilt when absent, or when the cached image has been disposed.
+      if (decoratedImage == null || decoratedImage.isDisposed()) {
+        // Overlays are composed onto a copy, so the caller's image is never altered.
+        decoratedImage = new Image(Display.getDefault(), image, SWT.NONE);
+        if (Boolean.TRUE.equals(hwLocked)) {
+          decoratedImage = compose(decoratedImage, DeviceManagerIcon.OVERLAY_HARDWARE_LOCKED.imageDescriptor(), QUADRANT_HW_LOCKED);
+        }
+        if (swLocked != null) {
+          decoratedImage = compose(decoratedImage, DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(),
+              QUADRANT_ADVISORY_LOCKED);
+        }
+        if (Boolean.TRUE.equals(inUse)) {
+          decoratedImage = compose(decoratedImage, DeviceManagerIcon.OVERLAY_IN_USE.imageDescriptor(), QUADRANT_IN_USE);
+        }
+        decoratedImageCache.put(key, decoratedImage);
+      }
+      return decoratedImage;
+    }
+    return image;
+  }
+
+  @Override
+  public String decorateText(String text, Object element) {
+    if (element instanceof IDevice) {
+      IDevice device = (IDevice) element;
+      String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
+      if (swLocked != null) {
+        return text + " [" + swLocked + "]";
+      }
+    }
+    return text;
+  }
+}
