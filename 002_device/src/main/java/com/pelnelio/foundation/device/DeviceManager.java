@@ -508,6 +508,7 @@ public class DeviceManager {
     }
     synchronized (deviceGroups) {
       if (deviceGroups.remove(group)) {
+        storage.unregisterDeviceGroup(group);
         group.removeListener(deviceManagerGroupListener);
         fireDeviceGroupsChanged();
       }

@@ -37,6 +37,9 @@ public class DeviceManagerActivator extends Plugin {
     // plugin and reporter stay null until start has run.
     plugin = this;
     reporter = new StatusReporter(context.getBundle());
+    if (DeviceManagerPreference.SCAN_AT_STARTUP.booleanValue()) {
+      DeviceLocatorManager.instance().scheduleLocators();
+    }
   }
   
   /**

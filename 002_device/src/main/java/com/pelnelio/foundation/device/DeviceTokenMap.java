@@ -121,12 +121,13 @@ public class DeviceTokenMap {
 	/**
 	 * Gets using key by returning defaultValue if value not present (vs. null)
 	 */
-	public Object get(IDeviceToken key, Object defaultValue) {
+	@SuppressWarnings("unchecked")
+	public <T> T get(IDeviceToken key, T defaultValue) {
 		synchronized (storage) {
 			if (!storage.containsKey(key)) {
 				return defaultValue;
 			}
-			return storage.get(key);
+			return (T) storage.get(key);
 		}
 	}
 
