@@ -29,6 +29,11 @@ record Infos(DeviceIdentifier id, Map<IDeviceToken, Object> properties) implemen
         return null;
     }
 
+    /** The manager's device holding this info's id. */
+    com.pelnelio.foundation.device.IDevice device() {
+        return com.pelnelio.foundation.device.DeviceManager.instance().findDevice(id);
+    }
+
     /** Reports the info to the manager as a locator does. */
     Infos found() {
         DeviceLocatorManager.instance().deviceFound(null, this);
