@@ -9,6 +9,8 @@ cd "$(dirname "$0")"
 here=$PWD
 work=$here/runtime/work
 mode=${1:-start}
+guard=  # a test run may not hang: it is ended after 15 minutes
+[ "$mode" = test ] && guard="timeout 900"
 
 if [ "$mode" = test ]; then mvn -B install; else mvn -B -q install -DskipTests; fi
 
@@ -43,7 +45,7 @@ PY
 # Runs the application $1 on the configuration $2 and the workspace $3; more java options follow.
 launch() {
   local app=$1 conf=$2 data=$3; shift 3
-  java "$@" -jar "$work/inst/plugins/org.eclipse.equinox.launcher.jar" \
+  $guard java "$@" -jar "$work/inst/plugins/org.eclipse.equinox.launcher.jar" \
     -configuration "file:$conf/" -data "$data" -application "$app" -consoleLog -clean
 }
 
@@ -59,7 +61,7 @@ case "$mode" in
     launch com.pelnelio.foundation.device.tests.core "$work/test-config" "$work/test-data" \
       -Ddevices.file="$work/test-devices.txt"
     configure "$work/ui-test-config" "$tests_jar"
-    with_display bash -c "$(declare -f launch); work='$work'; launch com.pelnelio.foundation.device.tests.ui \
+    with_display bash -c "$(declare -f launch); work='$work'; guard='$guard'; launch com.pelnelio.foundation.device.tests.ui \
       '$work/ui-test-config' '$work/ui-test-data' -Ddevices.file='$work/ui-test-devices.txt'"
     ;;
   start)

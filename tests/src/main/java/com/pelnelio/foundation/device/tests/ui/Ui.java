@@ -151,6 +151,35 @@ final class Ui {
         b.notifyListeners(SWT.Selection, new Event());
     }
 
+    /** The context menu of the tree as shown on the item of the element, filled. */
+    static org.eclipse.swt.widgets.Menu contextMenu(TreeViewer viewer, Object element) {
+        viewer.setSelection(new org.eclipse.jface.viewers.StructuredSelection(element), true);
+        TreeItem item = (TreeItem) viewer.testFindItem(element);
+        org.eclipse.swt.graphics.Rectangle r = item.getBounds();
+        Event detect = new Event();
+        org.eclipse.swt.graphics.Point p = viewer.getTree().toDisplay(r.x + 2, r.y + r.height / 2);
+        detect.x = p.x;
+        detect.y = p.y;
+        viewer.getTree().notifyListeners(SWT.MenuDetect, detect);
+        org.eclipse.swt.widgets.Menu menu = viewer.getTree().getMenu();
+        menu.notifyListeners(SWT.Show, new Event());
+        return menu;
+    }
+
+    static List<String> texts(org.eclipse.swt.widgets.Menu menu) {
+        return java.util.Arrays.stream(menu.getItems()).map(i -> i.getText().split("\t")[0]).toList();
+    }
+
+    static void select(org.eclipse.swt.widgets.Menu menu, String text) {
+        for (org.eclipse.swt.widgets.MenuItem item : menu.getItems()) {
+            if (item.getText().split("\t")[0].equals(text)) {
+                item.notifyListeners(SWT.Selection, new Event());
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text + " in " + texts(menu));
+    }
+
     static <T extends Control> List<T> find(Composite parent, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Control c : parent.getChildren()) {
