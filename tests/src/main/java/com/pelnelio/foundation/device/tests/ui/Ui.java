@@ -114,7 +114,12 @@ final class Ui {
         poll[0] = () -> {
             for (Shell shell : display.getShells()) {
                 if (shell.isVisible() && title.equals(shell.getText())) {
-                    action.accept(shell);
+                    try {
+                        action.accept(shell);
+                    } catch (RuntimeException | AssertionError e) {
+                        shell.close(); // a failed step must not leave the modal dialog open
+                        throw e;
+                    }
                     return;
                 }
             }
@@ -127,7 +132,7 @@ final class Ui {
 
     static Button button(Composite parent, String text) {
         for (Control c : parent.getChildren()) {
-            if (c instanceof Button && text.equals(((Button) c).getText())) {
+            if (c instanceof Button && text.equals(((Button) c).getText().replace("&", ""))) {
                 return (Button) c;
             }
             if (c instanceof Composite) {
