@@ -3,7 +3,7 @@
 #   ./run.sh test           build, run every test: 001's with Maven, then the plug-ins' inside
 #                           Equinox, headless and in the workbench (under Xvfb when there is no display)
 #   ./run.sh start [FILE]   build, then open the workbench with the Devices view; FILE is the
-#                           device file the stand-in locator reads
+#                           device file the stand-in locator reads (else its stored setting)
 set -euo pipefail
 cd "$(dirname "$0")"
 here=$PWD
@@ -65,9 +65,8 @@ case "$mode" in
       '$work/ui-test-config' '$work/ui-test-data' -Ddevices.file='$work/ui-test-devices.txt'"
     ;;
   start)
-    file=$(realpath "${2:-$here/stubs/device/devices.txt}")
     configure "$work/config"
-    launch com.pelnelio.stubs.device.product "$work/config" "$work/workspace" -Ddevices.file="$file"
+    launch com.pelnelio.stubs.device.product "$work/config" "$work/workspace" ${2:+-Ddevices.file="$(realpath "$2")"}
     ;;
   *) echo "usage: $0 test | start [FILE]" >&2; exit 2 ;;
 esac

@@ -12,6 +12,8 @@ import com.pelnelio.foundation.device.locator.DeviceLocatorManager;
 import com.pelnelio.foundation.device.locator.IDeviceLocator;
 import com.pelnelio.foundation.device.locator.IDeviceLocatorInfo;
 import com.pelnelio.foundation.device.locator.IDeviceLocatorListener;
+import com.pelnelio.foundation.device.ui.preference.DeviceLocatorPreferenceRedirect;
+import com.pelnelio.foundation.device.ui.preference.IDeviceLocatorPreferenceRedirect;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,13 +40,16 @@ public class FileDeviceLocator implements IDeviceLocator {
 
     public FileDeviceLocator() {
         DeviceTokenMapPreferencesConverter converter = new DeviceTokenMapPreferencesConverter("fileLocator");
-        settings.set(FileLocatorTokens.FILE, new File(System.getProperty("user.home"), "devices.txt").getPath());
-        if (System.getProperty(FILE_PROPERTY) != null) {
-            settings.set(FileLocatorTokens.FILE, System.getProperty(FILE_PROPERTY));
-        } else {
+        settings.set(FileLocatorTokens.FILE, defaultFile());
+        if (System.getProperty(FILE_PROPERTY) == null) {
             converter.load(settings, FileLocatorTokens.class);
         }
         settings.addListener(converter);
+    }
+
+    /** The system property when given, else devices.txt in the user's home. */
+    static String defaultFile() {
+        return System.getProperty(FILE_PROPERTY, new File(System.getProperty("user.home"), "devices.txt").getPath());
     }
 
     @Override
@@ -122,8 +127,12 @@ public class FileDeviceLocator implements IDeviceLocator {
         known.clear();
     }
 
+    /** Configure Selected... on the Device Manager page leads to the locator's own page. */
     @Override
     public <T> T getAdapter(Class<T> adapter) {
+        if (adapter == IDeviceLocatorPreferenceRedirect.class) {
+            return adapter.cast(new DeviceLocatorPreferenceRedirect(FileLocatorPreferencePage.ID));
+        }
         return null;
     }
 }
