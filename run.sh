@@ -58,11 +58,14 @@ case "$mode" in
     tests_jar=$(ls "$here"/tests/target/device-tests-*.jar)
     rm -rf "$work"/test-* "$work"/ui-test-*
     configure "$work/test-config" "$tests_jar"
-    launch com.pelnelio.foundation.device.tests.core "$work/test-config" "$work/test-data" \
-      -Ddevices.file="$work/test-devices.txt"
     configure "$work/ui-test-config" "$tests_jar"
-    with_display bash -c "$(declare -f launch); work='$work'; guard='$guard'; launch com.pelnelio.foundation.device.tests.ui \
-      '$work/ui-test-config' '$work/ui-test-data' -Ddevices.file='$work/ui-test-devices.txt'"
+    # Both runs get a display: the stand-in device plug-in loads UI classes even without the workbench.
+    with_display bash -c "$(declare -f launch); work='$work'; guard='$guard'
+      launch com.pelnelio.foundation.device.tests.core '$work/test-config' '$work/test-data' -Ddevices.file='$work/test-devices.txt'
+      core=\$?
+      launch com.pelnelio.foundation.device.tests.ui '$work/ui-test-config' '$work/ui-test-data' -Ddevices.file='$work/ui-test-devices.txt'
+      ui=\$?
+      [ \$core = 0 ] && [ \$ui = 0 ]"
     ;;
   start)
     configure "$work/config"

@@ -30,6 +30,10 @@ class ContributionsTest {
         assertEquals(List.of("Device file locator"), locators, "locators without a loadable class are rejected");
 
 
+        assertEquals(List.of("com.pelnelio.stubs.device.FileDeviceHandlerFactory"),
+                Arrays.stream(DeviceManager.instance().factories()).map(f -> f.getClass().getName()).toList(),
+                "a factory class that is not an IDeviceHandlerFactory is rejected");
+
         DeviceTokenRegistry registry = DeviceTokenRegistry.instance();
         assertSame(CoreDeviceTokens.LABEL, registry.findDeviceToken("CoreDeviceTokens.LABEL"));
         assertSame(CoreDeviceTypes.class, registry.findTypeClass(CoreDeviceTypes.class.getName()));

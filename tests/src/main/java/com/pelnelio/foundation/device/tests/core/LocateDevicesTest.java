@@ -32,6 +32,7 @@ class LocateDevicesTest {
         DeviceLocatorManager.instance().runLocatorsOnce();
         assertEquals("Kit A", find("file@kitA").label());
         assertEquals(Boolean.TRUE, find("file@kitB").properties().get(CoreDeviceTokens.IS_LOCAL));
+        assertEquals(1, find("file@kitA").handlers().length, "the stand-in's factory handles the file's devices");
 
         Files.writeString(FILE.toPath(), "kitA\tCoreDeviceTokens.LABEL=java.lang.String:Kit A\tAdapterDeviceTokens.ADAPTER_NICKNAME=java.lang.String:Bench kit\n");
         DeviceLocatorManager.instance().runLocatorsOnce();

@@ -1,0 +1,49 @@
+package com.pelnelio.foundation.device.tests.ui;
+
+import com.pelnelio.foundation.device.IDevice;
+import com.pelnelio.foundation.device.ui.config.IDeviceConfigurator;
+import com.pelnelio.foundation.device.ui.config.IDeviceConfiguratorListener;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+
+/** Test data: a configurator usable for devices labelled "Failing..." whose ok() always fails. */
+public class FailingConfigurator implements IDeviceConfigurator {
+
+    @Override
+    public boolean isUsable(IDevice device) {
+        return device.label() != null && device.label().startsWith("Failing");
+    }
+
+    @Override
+    public void init(IDeviceConfiguratorListener listener, IDevice device) {
+    }
+
+    @Override
+    public void fillUI(Composite comp) {
+    }
+
+    @Override
+    public String label() {
+        return "Fails";
+    }
+
+    @Override
+    public Image image() {
+        return null;
+    }
+
+    @Override
+    public void canceled() {
+    }
+
+    @Override
+    public boolean isOkEnabled() {
+        return true;
+    }
+
+    @Override
+    public void ok() throws Exception {
+        throw new Exception("broken on purpose");
+    }
+}
