@@ -122,7 +122,20 @@ class DeviceViewTest {
         Ui.waitUntil("a locator job runs again",
                 () -> Arrays.stream(Job.getJobManager().find(null)).anyMatch(j -> j instanceof DeviceLocatorJob));
 
-        Ui.toolbarAction(view, "Refresh Randomly").run();
+        List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.eclipse.core.runtime.jobs.JobChangeAdapter seen = new org.eclipse.core.runtime.jobs.JobChangeAdapter() {
+            @Override
+            public void done(org.eclipse.core.runtime.jobs.IJobChangeEvent event) {
+                jobs.add(event.getJob().getName());
+            }
+        };
+        Job.getJobManager().addJobChangeListener(seen);
+        try {
+            Ui.toolbarAction(view, "Refresh Randomly").run();
+            Ui.waitUntil("the random refresh ran", () -> jobs.contains("Refreshing random devices..."));
+        } finally {
+            Job.getJobManager().removeJobChangeListener(seen);
+        }
 
         String[] title = new String[1];
         Ui.onShell("Preferences", shell -> {
