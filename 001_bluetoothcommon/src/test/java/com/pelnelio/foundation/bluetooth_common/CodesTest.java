@@ -3,6 +3,7 @@ package com.pelnelio.foundation.bluetooth_common;
 import com.pelnelio.capture.field.ISparseFieldEnum;
 import com.pelnelio.foundation.bluetooth_common.bluetooth.data.AttributeMethod;
 import com.pelnelio.foundation.bluetooth_common.bluetooth.data.L2capChannelId;
+import com.pelnelio.foundation.bluetooth_common.bluetooth.data.OobData;
 import com.pelnelio.foundation.bluetooth_common.bluetooth_mesh.data.AccessCompanyId;
 import com.pelnelio.foundation.bluetooth_common.bluetooth_mesh.data.AccessMessageOpcode;
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,7 @@ class CodesTest {
         assertTrue(checked >= 20, "sparse enums checked: " + checked);
         assertEquals("Silicon Laboratories", AccessCompanyId.resolve(0x02FF).title());
         assertNull(AccessCompanyId.resolve(0x029C));
+        assertSame(OobData.OOB_NOT_PRESENT, OobData.resolve(0x00), "flag 0 means no OOB data");
     }
 
     @Test
@@ -89,5 +91,11 @@ class CodesTest {
         assertTrue(AccessMessageOpcode.TR_ACCESS_CONFIG_APPKEY_LIST.isResponse(AccessMessageOpcode.TR_ACCESS_CONFIG_APPKEY_GET));
         assertFalse(AccessMessageOpcode.TR_ACCESS_GENERIC_ONOFF_STATUS.isResponse(AccessMessageOpcode.TR_ACCESS_CONFIG_APPKEY_GET));
         assertFalse(AccessMessageOpcode.TR_ACCESS_GENERIC_ONOFF_GET.isResponse(AccessMessageOpcode.TR_ACCESS_GENERIC_ONOFF_GET));
+        // a short status answers its own request, not another request of its family
+        assertTrue(AccessMessageOpcode.TR_ACCESS_SENSOR_STATUS.isResponse(AccessMessageOpcode.TR_ACCESS_SENSOR_GET));
+        assertTrue(AccessMessageOpcode.TR_ACCESS_SENSOR_CADENCE_STATUS.isResponse(AccessMessageOpcode.TR_ACCESS_SENSOR_CADENCE_GET));
+        assertFalse(AccessMessageOpcode.TR_ACCESS_SENSOR_STATUS.isResponse(AccessMessageOpcode.TR_ACCESS_SENSOR_CADENCE_GET));
+        assertFalse(AccessMessageOpcode.TR_ACCESS_SCENE_STATUS.isResponse(AccessMessageOpcode.TR_ACCESS_SCENE_REGISTER_GET));
+        assertFalse(AccessMessageOpcode.TR_ACCESS_CONFIG_SIG_MODEL_APP_LIST.isResponse(AccessMessageOpcode.TR_ACCESS_CONFIG_SIG_MODEL_SUBSCRIPTION_GET));
     }
 }

@@ -78,6 +78,7 @@ class MeshModelTest {
         b.addSigModel(AccessModelId.ACCESS_MODEL_GENERIC_ONOFF_CLIENT, AccessModelId.ACCESS_MODEL_GENERIC_ONOFF_SERVER);
         b.setVendorModels(new VendorModel[]{v.deepCopy()});
         assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode(), "equal elements with models in another order hash alike");
 
         CDElement copy = a.deepCopy();
         assertEquals(a, copy);

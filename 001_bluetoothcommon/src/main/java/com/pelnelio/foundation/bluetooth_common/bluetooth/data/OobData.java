@@ -3,8 +3,8 @@ package com.pelnelio.foundation.bluetooth_common.bluetooth.data;
 import com.pelnelio.capture.field.ISparseFieldEnum;
 
 public enum OobData implements ISparseFieldEnum {
-	OOB_PRESENT(0x00,"OOB Authentication data not present"),
-	OOB_NOT_PRESENT(0x01,"OOB Authentication data from remote device present");
+	OOB_NOT_PRESENT(0x00,"OOB Authentication data not present"),
+	OOB_PRESENT(0x01,"OOB Authentication data from remote device present");
 
 	private int id;
 	private String title;

@@ -223,7 +223,7 @@ public enum Uuid16 implements ISparseFieldEnum {
     PRESSURE( 0x2A6D, "Pressure"),
     PROTOCOL_MODE( 0x2A4E, "Protocol Mode"),
     PULSE_OXIMETRY_CONTROL_POINT( 0x2A62, "Pulse Oximetry Control Point"),
-    PULSE_OXIMETRY_PULSATILE_EVENT_CHAR( 0x2A60, "Pulse Oximetry Pulsatile Event Characteristic"),
+    PULSE_OXIMETRY_PULSATILE_EVENT_CHAR( 0x2A61, "Pulse Oximetry Pulsatile Event Characteristic"),
     RAINFALL( 0x2A78, "Rainfall"),
     RECONNECTION_ADDRESS( 0x2A03, "Reconnection Address"),
     RECORD_ACCESS_CONTROL_POINT( 0x2A52, "Record Access Control Point"),

@@ -383,11 +383,24 @@ public enum AccessMessageOpcode implements ISparseFieldEnum {
         // Every other opcode, including acknowledged Sets and Gets, is rejected here before any
         // title comparison.
         if (title.toLowerCase().contains("status")||title.toLowerCase().contains("list")) {
-            // Same title apart from the last word, or same first three words
-            if(requestOc.title.startsWith(title.substring(0,title.lastIndexOf(" ")))){
+            // The request belongs to the longest family (a status or list title without its last
+            // word) whose whole words begin its title: "Sensor Cadence Get" to "Sensor Cadence",
+            // not to "Sensor".
+            String requestFamily=null;
+            for (AccessMessageOpcode oc : AccessMessageOpcode.values()) {
+                String family=oc.title.substring(0,oc.title.lastIndexOf(" "));
+                if ((oc.title.toLowerCase().contains("status")||oc.title.toLowerCase().contains("list"))
+                        && (requestOc.title+" ").startsWith(family+" ")
+                        && (requestFamily==null||family.length()>requestFamily.length())) {
+                    requestFamily=family;
+                }
+            }
+            // Same title apart from the last word as that family, or same first three words when
+            // no family holds the request
+            if(title.substring(0,title.lastIndexOf(" ")).equals(requestFamily)){
                 return true;
             }
-            else if (firstWordsOfString(title.toLowerCase(),3).equals(firstWordsOfString(requestOc.title.toLowerCase(),3))){
+            else if (requestFamily==null&&firstWordsOfString(title.toLowerCase(),3).equals(firstWordsOfString(requestOc.title.toLowerCase(),3))){
                 return true;
             }
 

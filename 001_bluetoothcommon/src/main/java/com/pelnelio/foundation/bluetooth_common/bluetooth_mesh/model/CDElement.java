@@ -30,7 +30,7 @@ public class CDElement implements IYamlSerializable {
     private String location = "";
     /**
      * The LinkedHashSet drops duplicate SIG models and keeps insertion order. That order is used
-     * for marshall output and for hashCode.
+     * for marshall output; equals and hashCode ignore it.
      */
     private final Set<AccessModelId> sigModels = new LinkedHashSet<>();
     private final List<VendorModel> vendorModels = new ArrayList<>();
@@ -213,14 +213,15 @@ public class CDElement implements IYamlSerializable {
         if (!(obj instanceof CDElement))
             return false;
         CDElement otherCDElement = (CDElement) obj;
-        // Model comparison ignores order. The counts must match, and each of the other element's
-        // models must be contained here.
+        // Model comparison ignores order. The counts must match, each of the other element's
+        // models must be contained here, and each vendor model here in the other element.
         if (otherCDElement.name().equals(name()) &&
                 otherCDElement.location().equals(location()) &&
                 otherCDElement.sigModels().length == sigModels().length &&
                 Arrays.stream(otherCDElement.sigModels()).allMatch(i -> sigModels.contains(i)) &&
                 otherCDElement.vendorModels().length == vendorModels().length &&
-                Arrays.stream(otherCDElement.vendorModels()).allMatch(i -> vendorModels.contains(i))) {
+                Arrays.stream(otherCDElement.vendorModels()).allMatch(i -> vendorModels.contains(i)) &&
+                vendorModels.stream().allMatch(i -> otherCDElement.vendorModels.contains(i))) {
             return true;
         }
         return false;
@@ -231,11 +232,12 @@ public class CDElement implements IYamlSerializable {
         int hash = 3;
         hash = 53 * hash + (name() != null ? name().hashCode() : 0);
         hash = 53 * hash + (location() != null ? location().hashCode() : 0);
+        // Models are summed, each distinct one once, so the hash ignores their order as equals does
         for (AccessModelId modelId : sigModels()) {
-            hash = 53 * hash + modelId.hashCode();
+            hash += modelId.hashCode();
         }
-        for (VendorModel modelId : vendorModels()) {
-            hash = 53 * hash + modelId.hashCode();
+        for (VendorModel modelId : new LinkedHashSet<>(vendorModels)) {
+            hash += modelId.hashCode();
         }
         return hash;
     }
