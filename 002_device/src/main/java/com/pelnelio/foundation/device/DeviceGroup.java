@@ -25,7 +25,7 @@ public class DeviceGroup
 		this.id = id;
 		this.settings = settings;
 		// Raises lastId to the largest id seen so uniqueId steps past a restored id when the clock
-		// reads the same value.
+		// reads the same or a lower value.
 		lastId = Math.max(id, lastId);
 	}
 
@@ -55,9 +55,9 @@ public class DeviceGroup
 	protected synchronized static long uniqueId()
 	{
 		long id = System.currentTimeMillis();
-		// Two calls in one millisecond at 1000 yield 1000, then 1001.
-		while(id==lastId)
-			id++;
+		// Two calls in one millisecond at 1000 yield 1000, then 1001, and a third 1002.
+		if(id<=lastId)
+			id = lastId + 1;
 		lastId = id;
 		return id;
 	}

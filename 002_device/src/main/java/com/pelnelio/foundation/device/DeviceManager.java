@@ -153,8 +153,9 @@ public class DeviceManager {
     DeviceManagerStorageSerialization serial = new DeviceManagerStorageSerialization(storage);
     File loc = storagePath().toFile();
     InputStream is = null;
-    // A missing or unreadable file leaves no groups restored and is not reported. Restored groups
-    // go through addDeviceGroup, so each is registered with storage and fires deviceGroupsChanged.
+    // A missing file leaves no groups restored. A file that can't be read is reported and kept
+    // aside, since the next save replaces it. Restored groups go through addDeviceGroup, so each
+    // is registered with storage and fires deviceGroupsChanged.
     try {
       is = new BufferedInputStream(new FileInputStream(loc));
       serial.load(is);
@@ -163,6 +164,11 @@ public class DeviceManager {
         addDeviceGroup(group);
       }
     } catch (IOException e) {
+      if (loc.exists()) {
+        File kept = new File(loc.getPath() + ".bak");
+        DeviceManagerActivator.reporter.logError("Failed to load settings from " + loc
+            + (loc.renameTo(kept) ? ", kept as " + kept : ""), e);
+      }
     } finally {
       if (is != null) {
         try {
@@ -181,8 +187,8 @@ public class DeviceManager {
     File loc = storagePath().toFile();
     OutputStream os = null;
     try {
-      // This overwrites the previous file. A save failure is logged, while a failure on close is
-      // ignored.
+      // This overwrites the previous file. A save failure is logged, as is a failure on close,
+      // which writes the buffered rest of the file.
       os = new BufferedOutputStream(new FileOutputStream(loc));
       serial.save(os);
     } catch (IOException e) {
@@ -192,6 +198,7 @@ public class DeviceManager {
         try {
           os.close();
         } catch (Exception e) {
+          DeviceManagerActivator.reporter.logError("Failed to save settings to " + loc, e);
         }
       }
     }
@@ -362,19 +369,18 @@ public class DeviceManager {
         if (info.properties().get(key) != null) {
           existingInfo.properties().put(key, info.properties().get(key));
         }
-        // The label is rebuilt after every key, and handlers are notified inside the key loop. An
-        // info with three keys therefore gives each handler three locatorUpdate calls.
-        if (Boolean.TRUE.equals(info.properties().get(UsbDeviceTokens.IS_USB))) {
-          label = DeviceLabelResolver.createUsbDeviceLabel(existingInfo.properties(), "Unknown");
-        } else {
-          label = DeviceLabelResolver.createTcpDeviceLabel(existingInfo.properties());
-        }
-        if (label != null) {
-          existingInfo.properties().put(CoreDeviceTokens.LABEL, label);
-        }
-        for (IDeviceHandler handler : device.handlers()) {
-          handler.locatorUpdate(existingInfo);
-        }
+      }
+      // The label is rebuilt once all keys are copied, and each handler is notified once.
+      if (Boolean.TRUE.equals(info.properties().get(UsbDeviceTokens.IS_USB))) {
+        label = DeviceLabelResolver.createUsbDeviceLabel(existingInfo.properties(), "Unknown");
+      } else {
+        label = DeviceLabelResolver.createTcpDeviceLabel(existingInfo.properties());
+      }
+      if (label != null) {
+        existingInfo.properties().put(CoreDeviceTokens.LABEL, label);
+      }
+      for (IDeviceHandler handler : device.handlers()) {
+        handler.locatorUpdate(existingInfo);
       }
     }
     // This runs on every call, whether or not an info matched. A label built from the last
@@ -518,13 +524,20 @@ public class DeviceManager {
   public void setDeviceGroups(DeviceGroup[] groups) {
     synchronized (deviceGroups) {
       // A null array clears all groups, and null or repeated entries are skipped.
-      // deviceGroupsChanged fires even when nothing changed.
+      // deviceGroupsChanged fires even when nothing changed. Groups are registered and relayed as
+      // in addDeviceGroup and removeDeviceGroup.
+      for (DeviceGroup group : deviceGroups) {
+        storage.unregisterDeviceGroup(group);
+        group.removeListener(deviceManagerGroupListener);
+      }
       deviceGroups.clear();
       if (groups != null) {
         for (DeviceGroup group : groups) {
           if (group != null) {
             if (!deviceGroups.contains(group)) {
               deviceGroups.add(group);
+              storage.registerDeviceGroup(group);
+              group.addListener(deviceManagerGroupListener);
             }
           }
         }

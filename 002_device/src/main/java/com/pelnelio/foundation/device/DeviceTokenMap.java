@@ -47,7 +47,7 @@ public class DeviceTokenMap {
 	public int hashCode() {
 		int prime = 31;
 		int result = 1;
-		result = prime * result + ((this.storage == null) ? 0 : this.storage.hashCode());
+		result = prime * result + ((this.storage == null) ? 0 : copy().storage.hashCode());
 		result = prime * result + ((this.validator == null) ? 0 : this.validator.hashCode());
 		return result;
 	}
@@ -64,11 +64,12 @@ public class DeviceTokenMap {
 			return false;
 		}
 		DeviceTokenMap other = (DeviceTokenMap) obj;
+		// Each map is copied under its own lock alone, so two maps compared at once can't deadlock
 		if (this.storage == null) {
 			if (other.storage != null) {
 				return false;
 			}
-		} else if (!this.storage.equals(other.storage)) {
+		} else if (!copy().storage.equals(other.storage == null ? null : other.copy().storage)) {
 			return false;
 		}
 		if (this.validator == null) {
@@ -244,10 +245,13 @@ public class DeviceTokenMap {
 	 * @see #set(IDeviceToken, Object)
 	 */
 	public void copyFrom(DeviceTokenMap r) {
+		// r's values are taken under r's lock alone, so two maps copying into each other can't deadlock
+		Map<IDeviceToken, Object> values = new HashMap<IDeviceToken, Object>();
+		r.copyInto(values);
 		synchronized (storage) {
-			for (IDeviceToken key : r.keys()) {
-				if (r.get(key) != null) {
-					set(key, r.get(key));
+			for (Map.Entry<IDeviceToken, Object> ent : values.entrySet()) {
+				if (ent.getValue() != null) {
+					set(ent.getKey(), ent.getValue());
 				}
 			}
 		}
@@ -256,9 +260,9 @@ public class DeviceTokenMap {
 	/** Creates a copy, using the same validator. */
 	public DeviceTokenMap copy() {
 		DeviceTokenMap copy = new DeviceTokenMap(this.validator);
-		// The copy gets no listeners, and values are put in directly without going through the
-		// validator.
-		copy.storage.putAll(this.storage);
+		// The copy gets no listeners, and values are put in directly, under this map's lock, without
+		// going through the validator.
+		copyInto(copy.storage);
 		return copy;
 	}
 

@@ -118,7 +118,9 @@ public class DeviceTokenRegistry {
 	}
 
 	public IDeviceToken[] allTokens() {
-		return this.tokenMap.values().toArray(new IDeviceToken[this.tokenMap.size()]);
+		synchronized (this.tokenMap) {
+			return this.tokenMap.values().toArray(new IDeviceToken[this.tokenMap.size()]);
+		}
 	}
 
 

@@ -56,9 +56,13 @@ public class UnifiedDevice implements IDevice {
 		// add new handlers
 		for (IDeviceHandlerFactory factory : handlerFactories) {
 			IDeviceHandler deviceHandler = factory.createDeviceHandler(this);
-			// A matching factory that returns null keeps any handler it created before.
+			// A matching factory that returns null keeps any handler it created before; one it
+			// replaces with a new handler is disposed.
 			if (deviceHandler != null) {
-				this.factoryToHandler.put(factory, deviceHandler);
+				IDeviceHandler replaced = this.factoryToHandler.put(factory, deviceHandler);
+				if (replaced != null && replaced != deviceHandler) {
+					replaced.dispose();
+				}
 			}
 		}
 		// remove now-missing handlers

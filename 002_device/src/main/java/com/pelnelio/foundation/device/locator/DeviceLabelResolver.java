@@ -54,8 +54,7 @@ public class DeviceLabelResolver {
         
         // Append any additional unique items
         if (finalLabel != null 
-                && adapterSerial != null 
-                && !adapterSerial.isEmpty()
+                && isDefined(adapterSerial)
                 && !finalLabel.contains(adapterSerial)) {
             finalLabel += " (" + adapterSerial + ")";
         }

@@ -63,16 +63,17 @@ public class DeviceLocatorJob extends Job {
 
                 // A zero interval sleeps until interrupted by a poke or cancel
                 if (interval == 0) {
-                    // Any interrupt ends this sleep. The continue re-checks cancellation.
-                    Thread.sleep(Long.MAX_VALUE);
+                    // Any interrupt ends this sleep. A poke or cancel that came before isSleeping
+                    // was set is seen here instead. The continue re-checks cancellation.
+                    if (!isPoked && !monitor.isCanceled()) Thread.sleep(Long.MAX_VALUE);
                     continue;
                 } else if (interval < 500) {
                     // ensure at least 500ms between locator runs
                     interval = 500;
                 }
                 
-                // Sleep the requested amount, but don't sleep if poked in poke()
-                if (!isPoked) Thread.sleep(interval);
+                // Sleep the requested amount, but don't sleep if poked in poke() or canceled
+                if (!isPoked && !monitor.isCanceled()) Thread.sleep(interval);
             } catch (InterruptedException ex) {
             } catch (Exception ex) {
                 DeviceManagerLog.log("Locating error: " + getName(), ex);

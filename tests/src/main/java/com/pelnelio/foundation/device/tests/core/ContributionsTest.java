@@ -30,8 +30,8 @@ class ContributionsTest {
         assertEquals(List.of("Device file locator"), locators, "locators without a loadable class are rejected");
 
 
-        assertEquals(List.of("com.pelnelio.stubs.device.FileDeviceHandlerFactory"),
-                Arrays.stream(DeviceManager.instance().factories()).map(f -> f.getClass().getName()).toList(),
+        assertEquals(List.of("com.pelnelio.foundation.device.tests.core.RenewingHandlerFactory", "com.pelnelio.stubs.device.FileDeviceHandlerFactory"),
+                Arrays.stream(DeviceManager.instance().factories()).map(f -> f.getClass().getName()).sorted().toList(),
                 "a factory class that is not an IDeviceHandlerFactory is rejected");
 
         DeviceTokenRegistry registry = DeviceTokenRegistry.instance();

@@ -17,7 +17,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +61,14 @@ class GroupsTest {
             group.setDeviceIds(new com.pelnelio.foundation.device.identifier.DeviceIdentifier[0]);
             assertNull(dm.findDeviceGroup(group.id()));
             assertEquals(List.of("groups", "settings Rack 2", "devices 1", "devices 2", "devices 1", "groups"), events);
+
+            DeviceGroup[] before = dm.deviceGroups();
+            DeviceGroup set = new DeviceGroup("Set");
+            dm.setDeviceGroups(new DeviceGroup[]{set});
+            set.settings().set(DeviceGroupTokens.LABEL, "Set 2");
+            dm.setDeviceGroups(before);
+            set.settings().set(DeviceGroupTokens.LABEL, "Set 3");
+            assertEquals(List.of("groups", "settings Set 2", "groups"), events.subList(6, events.size()), "a set group is relayed until replaced");
         } finally {
             dm.removeDeviceManagerGroupListener(listener);
         }
@@ -87,6 +97,20 @@ class GroupsTest {
         assertEquals(new Rgb(10, 20, 30), restored.settings().get(DeviceGroupTokens.COLOR));
         assertArrayEquals(member.ids(), restored.deviceIds());
         assertTrue(storage.createLoadedDeviceGroups().stream().noneMatch(g -> g.id() == removed.id()));
+
+        DeviceGroup[] before = dm.deviceGroups();
+        DeviceGroup set = new DeviceGroup("Set");
+        dm.setDeviceGroups(new DeviceGroup[]{set});
+        dm.saveDevices();
+        dm.setDeviceGroups(before);
+        String saved = Files.readString(dm.storagePath().toFile().toPath());
+        assertTrue(saved.contains("id=\"" + set.id() + "\"") && !saved.contains("id=\"" + kept.id() + "\""), "the set groups replace the saved ones");
+
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < 50; i++) {
+            ids.add(new DeviceGroup().id());
+        }
+        assertEquals(50, ids.size(), "groups made in the same millisecond get distinct ids");
 
         String xml = Files.readString(dm.storagePath().toFile().toPath());
         assertTrue(xml.contains("java.lang.String:persisted-host"), "persistable device property saved");

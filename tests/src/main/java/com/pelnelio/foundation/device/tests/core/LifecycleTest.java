@@ -3,22 +3,29 @@ package com.pelnelio.foundation.device.tests.core;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelnelio.foundation.device.DeviceManager;
+import com.pelnelio.foundation.device.DeviceTokenMap;
 import com.pelnelio.foundation.device.DeviceManagerActivator;
 import com.pelnelio.foundation.device.DeviceManagerLog;
 import com.pelnelio.foundation.device.DeviceManagerPreference;
 import com.pelnelio.foundation.device.IDevice;
 import com.pelnelio.foundation.device.IDeviceManagerListener;
+import com.pelnelio.foundation.device.extensions.DeviceLocatorExtension;
 import com.pelnelio.foundation.device.locator.DeviceLocatorJob;
 import com.pelnelio.foundation.device.locator.DeviceLocatorManager;
+import com.pelnelio.foundation.device.locator.IDeviceLocator;
+import com.pelnelio.foundation.device.locator.IDeviceLocatorInfo;
+import com.pelnelio.foundation.device.locator.IDeviceLocatorListener;
 import com.pelnelio.foundation.device.locator.ManagedLocator;
 import com.pelnelio.foundation.device.properties.AdapterDeviceTokens;
 import com.pelnelio.foundation.device.settings.CoreDeviceLocatorTokens;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.jobs.Job;
@@ -90,6 +97,62 @@ class LifecycleTest {
         long size = log.length();
         DeviceManagerLog.log("after");
         assertEquals(size, log.length());
+    }
+
+    /** A locator of zero interval, which sleeps until poked, that pokes its own job while it first locates. */
+    public static class PokedWhileLocating implements IDeviceLocator {
+        static final AtomicInteger runs = new AtomicInteger();
+        static DeviceLocatorJob job;
+
+        @Override
+        public DeviceTokenMap settings() {
+            return new DeviceTokenMap();
+        }
+
+        @Override
+        public int repeatIntervalMs() {
+            return 0;
+        }
+
+        @Override
+        public void locate(IDeviceLocatorListener listener) {
+            if (runs.incrementAndGet() == 1) {
+                job.poke();
+            }
+        }
+
+        @Override
+        public void refresh(IDeviceLocatorInfo info, IDeviceLocatorListener listener) {
+        }
+
+        @Override
+        public void shutdown() {
+        }
+
+        @Override
+        public <T> T getAdapter(Class<T> adapter) {
+            return null;
+        }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void aZeroIntervalLocatorPokedWhileLocatingRunsAgainAndEndsWhenCanceled() throws Exception {
+        Constructor<ManagedLocator> managed = ManagedLocator.class.getDeclaredConstructor(DeviceLocatorExtension.class);
+        managed.setAccessible(true);
+        PokedWhileLocating.job = new DeviceLocatorJob(managed.newInstance(new DeviceLocatorExtension((Class) PokedWhileLocating.class,
+                "Poked while locating", false)), DeviceLocatorManager.instance());
+        PokedWhileLocating.job.schedule();
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (PokedWhileLocating.runs.get() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals(2, PokedWhileLocating.runs.get(), "the poke while locating gives a second run");
+        } finally {
+            PokedWhileLocating.job.cancel();
+            assertTrue(PokedWhileLocating.job.join(5000, null), "the sleeping job ends when canceled");
+        }
     }
 
     @Test

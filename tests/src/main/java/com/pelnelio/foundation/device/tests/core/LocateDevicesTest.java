@@ -68,6 +68,12 @@ class LocateDevicesTest {
         Infos.net("s1", AdapterDeviceTokens.ADAPTER_SERIAL_NUMBER, "440001").found();
         Infos.of("lan", "s1-again", AdapterDeviceTokens.ADAPTER_SERIAL_NUMBER, "440001").found();
         assertSame(find("net@s1"), find("lan@s1-again"), "same serial number");
+
+        Infos.net("r1", TcpipDeviceTokens.HOST_NAME, "renewed-host").found();
+        RenewingHandlerFactory.Handler first = find("net@r1").getAdapter(RenewingHandlerFactory.Handler.class);
+        Infos.of("lan", "r1-again", TcpipDeviceTokens.HOST_NAME, "renewed-host").found();
+        assertNotSame(first, find("net@r1").getAdapter(RenewingHandlerFactory.Handler.class), "handlers renewed for the new info");
+        assertTrue(first.disposed, "the handler its factory replaced is disposed");
     }
 
     @Test
