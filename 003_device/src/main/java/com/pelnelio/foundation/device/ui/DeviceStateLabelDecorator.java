@@ -30,13 +30,14 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
 
   /**
    * Keyed by device hash code plus the three state values. A state change therefore creates a new
-   * entry and does not replace the old one.
+   * entry and does not replace the old one. The images are disposed with the decorator.
    */
   private final Map<String, Image> decoratedImageCache = new HashMap<String, Image>();
 
   /**
-   * In-use and hardware-locked share the top-right quadrant. In-use is added last, so it takes
-   * that spot when both apply.
+   * In-use and hardware-locked share the top-right quadrant. In-use takes that spot when both
+   * apply: it is composed last in decorateImage, and decorate, where the first overlay added to a
+   * quadrant wins, leaves hardware-locked out.
    */
   private static final int QUADRANT_IN_USE = IDecoration.TOP_RIGHT;
   private static final int QUADRANT_HW_LOCKED = IDecoration.TOP_RIGHT;
@@ -52,7 +53,7 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
       // A non-null lock message means an advisory lock. The message text itself becomes the label
       // suffix.
       String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
-      if (hwLocked) {
+      if (hwLocked && !inUse) {
         decoration.addOverlay(DeviceManagerIcon.OVERLAY_HARDWARE_LOCKED.imageDescriptor(), QUADRANT_HW_LOCKED);
       }
       if (swLocked != null) {
@@ -68,11 +69,19 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
   @Override
   public void dispose() {
     super.dispose();
-    // TODO: dispose of cache images.
+    for (Image image : decoratedImageCache.values()) {
+      image.dispose();
+    }
+    decoratedImageCache.clear();
   }
 
+  /**
+   * Draws the overlay onto a new image owned by this decorator; obj, the copy or an earlier
+   * composition made in decorateImage, is disposed.
+   */
   protected Image compose(Image obj, ImageDescriptor decoration, int quad) {
-    Image image = Activator.getDefault().getImageManager().createImage(new DecorationOverlayIcon(obj, decoration, quad));
+    Image image = new DecorationOverlayIcon(obj, decoration, quad).createImage();
+    obj.dispose();
     return image;
   }
 

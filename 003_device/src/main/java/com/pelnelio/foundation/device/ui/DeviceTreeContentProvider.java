@@ -134,8 +134,15 @@ public class DeviceTreeContentProvider implements ITreeContentProvider, IDeviceM
   /**
    * Every device starts out ungrouped and is moved to each group that lists one of its ids. A
    * device listed in several groups maps to the last group. Devices still ungrouped go to "Other".
+   * The viewer reads the map and "Other" on the UI thread, so events from other threads rebuild
+   * them there.
    */
   private void refresh() {
+    Display display = Display.getDefault();
+    if (display.getThread() != Thread.currentThread()) {
+      display.asyncExec(this::refresh);
+      return;
+    }
     deviceToParent.clear();
     List<IDevice> ungroupedDevices = new ArrayList<IDevice>();
     for (IDevice dev : dm.devices()) {
@@ -190,7 +197,8 @@ public class DeviceTreeContentProvider implements ITreeContentProvider, IDeviceM
   }
 
   /**
-   * Every device and group event triggers a full rebuild of the parent map and of "Other".
+   * Every device and group event triggers a full rebuild of the parent map and of "Other", on the
+   * UI thread.
    */
   @Override
   public void deviceAdded(IDevice device) {

@@ -90,7 +90,8 @@ public class DeviceContextMenuHandler {
 		// The cast holds because the public constructors create a MenuManager before calling init.
 		Menu menu = ((MenuManager)menuManager).createContextMenu(menuOwner);
 		menuOwner.setMenu(menu);
-		// Detaches the menu and the detect listener when the owner is disposed.
+		// Detaches the menu and the detect listener when the owner is disposed, and disposes the
+		// menu, which the owner no longer does once it is detached.
 		menuOwner.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
@@ -103,6 +104,7 @@ public class DeviceContextMenuHandler {
 		if (menuOwner != null) {
 			menuOwner.setMenu(null);
 			menuOwner.removeMenuDetectListener(menuDetectListener);
+			((MenuManager)menuManager).dispose();
 		}
 	}
 	

@@ -113,8 +113,9 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
     }
 
     /**
-     * Requires the OK button to exist. With no tab folder, or a disposed one, OK is enabled;
-     * otherwise any one configurator can disable it.
+     * Before the OK button exists (a configurator may report from fillUI) only the state is
+     * worked out; createButtonsForButtonBar applies it. With no tab folder, or a disposed one, OK
+     * is enabled; otherwise any one configurator can disable it.
      */
     private void refreshOk() {
         boolean enabled = true;
@@ -127,7 +128,9 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
                 }
             }
         }
-        ok.setEnabled(enabled);
+        if (ok != null) {
+            ok.setEnabled(enabled);
+        }
     }
 
     @Override
@@ -166,6 +169,18 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
             GUIUtilities.showErrorDialog(getShell(), "Configuration error", sb.toString());
         }
 
+    }
+
+    @Override
+    public boolean close() {
+        // Closed other than through OK (Cancel, Escape, the window's close): each configurator
+        // discards its pending state.
+        if (getReturnCode() != OK && tf != null && !tf.isDisposed()) {
+            for (CTabItem cti : tf.getItems()) {
+                ((IDeviceConfigurator) cti.getData()).canceled();
+            }
+        }
+        return super.close();
     }
 
     @Override

@@ -258,6 +258,10 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 		DeviceManagerPreference.SCAN_AT_STARTUP.set(scanAtStartup.getSelection());
 		DeviceManagerPreference.SCAN_RECURRENTLY.set(scanRecurrently.getSelection());
 		DeviceManagerPreference.ENABLE_LOGGING.set(logEnable.getSelection());
+		// Logging is shut down once it is turned off here, not as soon as defaults are restored.
+		if (!logEnable.getSelection()) {
+			DeviceManagerLog.shutdown();
+		}
 		DeviceManagerPreference.LOG_FILE.set(logFile.getText());
 		DeviceManagerPreference.CONSOLIDATE_DEVICES.set(advCollapse.getSelection());
 		DeviceManagerPreference.LOCATOR_THREADS_FEEDBACK.set(advFeedback.getSelection());
@@ -381,10 +385,6 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 		scanAtStartup.setSelection(DeviceManagerPreference.SCAN_AT_STARTUP.defaultBooleanValue());
 		scanRecurrently.setSelection(DeviceManagerPreference.SCAN_RECURRENTLY.defaultBooleanValue());
 		logEnable.setSelection(DeviceManagerPreference.ENABLE_LOGGING.defaultBooleanValue());
-		// Logging is shut down at once when its default is off, rather than waiting for performOk.
-		if (!logEnable.getSelection()) {
-			DeviceManagerLog.shutdown();
-		}
 		logFile.setText(DeviceManagerPreference.LOG_FILE.defaultStringValue());
 		logFile.setEnabled(DeviceManagerPreference.ENABLE_LOGGING.defaultBooleanValue());
 		setDefaultEnabledLocators();

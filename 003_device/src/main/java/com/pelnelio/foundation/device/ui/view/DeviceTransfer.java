@@ -89,6 +89,10 @@ public class DeviceTransfer extends ByteArrayTransfer {
 	@Override
 	protected Object nativeToJava(TransferData transferData) {
 		byte[] bytes = (byte[])super.nativeToJava(transferData);
+		// Empty or unsupported native data gives no devices.
+		if (bytes == null) {
+			return null;
+		}
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
 		try {
 			int n = in.readInt();

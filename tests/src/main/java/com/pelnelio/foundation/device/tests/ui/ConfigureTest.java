@@ -64,6 +64,7 @@ class ConfigureTest {
         Ui.waitUntil("device listed", () -> Ui.item(tv, "Failing kit") != null);
         IDevice device = Ui.device("f1");
         List<String> seen = new ArrayList<>();
+        int canceled = FailingConfigurator.canceled;
         Ui.onShell("Failing kit", shell -> {
             CTabFolder tabs = Ui.find(shell, CTabFolder.class).get(0);
             seen.add(Arrays.stream(tabs.getItems()).map(CTabItem::getText).toList().toString());
@@ -81,6 +82,7 @@ class ConfigureTest {
         assertTrue(seen.get(1).contains("  - broken on purpose"), seen.get(1));
         assertEquals("still open true", seen.get(2));
         assertEquals("Renamed", device.properties().get(AdapterDeviceTokens.ADAPTER_NICKNAME), "the other tab's ok() ran");
+        assertEquals(canceled + 1, FailingConfigurator.canceled, "Cancel reaches the configurators");
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -60,12 +62,23 @@ class DeviceViewTest {
                     }
                     return null;
                 });
-        d.properties().set(CoreDeviceTokens.IN_USE, true);
         d.properties().set(CoreDeviceTokens.HARDWARE_LOCKED, true);
         decorator.decorate(d, recorder);
         assertEquals(List.of(DeviceManagerIcon.OVERLAY_HARDWARE_LOCKED.imageDescriptor(),
-                DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(), " [busy]",
-                DeviceManagerIcon.OVERLAY_IN_USE.imageDescriptor()), seen);
+                DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(), " [busy]"), seen);
+        seen.clear();
+        d.properties().set(CoreDeviceTokens.IN_USE, true);
+        decorator.decorate(d, recorder);
+        assertEquals(List.of(DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(), " [busy]",
+                DeviceManagerIcon.OVERLAY_IN_USE.imageDescriptor()), seen, "in use takes the quadrant it shares");
+
+        DeviceStateLabelDecorator full = new DeviceStateLabelDecorator();
+        Image base = new Image(Display.getDefault(), 16, 16);
+        Image decorated = full.decorateImage(base, d);
+        full.dispose();
+        assertTrue(decorated.isDisposed(), "the decorator's images go with it");
+        assertFalse(base.isDisposed());
+        base.dispose();
 
         seen.clear();
         d.properties().unset(CoreDeviceTokens.IN_USE);

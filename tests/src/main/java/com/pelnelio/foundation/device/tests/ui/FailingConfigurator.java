@@ -7,8 +7,13 @@ import com.pelnelio.foundation.device.ui.config.IDeviceConfiguratorListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
-/** Test data: a configurator usable for devices labelled "Failing..." whose ok() always fails. */
+/**
+ * Test data: a configurator usable for devices labelled "Failing..." whose ok() always fails. It
+ * reports its OK state while filling its tab, and counts cancels.
+ */
 public class FailingConfigurator implements IDeviceConfigurator {
+    static int canceled;
+    private IDeviceConfiguratorListener listener;
 
     @Override
     public boolean isUsable(IDevice device) {
@@ -17,10 +22,12 @@ public class FailingConfigurator implements IDeviceConfigurator {
 
     @Override
     public void init(IDeviceConfiguratorListener listener, IDevice device) {
+        this.listener = listener;
     }
 
     @Override
     public void fillUI(Composite comp) {
+        listener.notifyOkStateChange(this);
     }
 
     @Override
@@ -35,6 +42,7 @@ public class FailingConfigurator implements IDeviceConfigurator {
 
     @Override
     public void canceled() {
+        canceled++;
     }
 
     @Override
