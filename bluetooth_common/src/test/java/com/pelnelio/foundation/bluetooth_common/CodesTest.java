@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class CodesTest {
 
-    /** L1: every sparse enum with a resolve finds each of its ids and misses an unknown one. */
+    /** Every sparse enum with a resolve finds each of its ids and misses an unknown one. */
     @Test
     void resolveFindsEveryIdOfEverySparseEnum() throws Exception {
         int checked = 0;

@@ -26,7 +26,7 @@ class MeshModelTest {
         return model;
     }
 
-    /** L2: the sample document read through snakeyaml, written back and read again is the same model. */
+    /** The sample document read through snakeyaml, written back and read again is the same model. */
     @Test
     void yamlRoundTripKeepsTheModel() throws Exception {
         MeshModel model = new MeshModel(false);

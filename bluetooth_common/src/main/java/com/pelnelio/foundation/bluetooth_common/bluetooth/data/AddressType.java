@@ -30,8 +30,7 @@ public enum AddressType implements ISparseFieldEnum {
      * match.
      */
     public static AddressType resolve(int id) {
-        AddressType[] values = values();
-        for (AddressType value : values) {
+        for (AddressType value : values()) {
             if (value.id==id){
                 return value;
             }

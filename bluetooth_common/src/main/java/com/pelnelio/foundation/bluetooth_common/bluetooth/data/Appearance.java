@@ -202,8 +202,7 @@ public  enum  Appearance implements ISparseFieldEnum {
      */
     public static Appearance resolve(int id) {
 
-        Appearance[] values = values();
-        for (Appearance value : values) {
+        for (Appearance value : values()) {
             if (value.id==id){
                 return value;
             }

@@ -49,8 +49,7 @@ public enum AttributeErrorCode implements ISparseFieldEnum {
      * cope without a constant or title.
      */
     public static AttributeErrorCode resolve(int id) {
-        AttributeErrorCode[] values = values();
-        for (AttributeErrorCode value : values) {
+        for (AttributeErrorCode value : values()) {
             if (value.id==id){
                 return value;
             }

@@ -108,8 +108,7 @@ public  enum  AttributeMethod implements ISparseFieldEnum {
     }
 
     public static AttributeMethod resolve(int id) {
-        AttributeMethod[] values = values();
-        for (AttributeMethod value : values) {
+        for (AttributeMethod value : values()) {
             if (value.id==id){
                 return value;
             }

@@ -30,8 +30,7 @@ public enum BondingData  implements ISparseFieldEnum {
      * by the caller.
      */
     public static BondingData resolve(int id) {
-        BondingData[] values = values();
-        for (BondingData value : values) {
+        for (BondingData value : values()) {
             if (value.id==id){
                 return value;
             }

@@ -62,12 +62,12 @@ public enum GapDataType implements ISparseFieldEnum {
 	 */
 	MANUFACTURER_DATA(0xFF,"Manufacturer Specific Data");
 
-	private String name;
+	private String title;
 	private int id;
 
-	private GapDataType(int id, String name) {
+	private GapDataType(int id, String title) {
 		this.id=id;
-		this.name=name;
+		this.title=title;
 	}
 
 	public int id() {
@@ -75,11 +75,11 @@ public enum GapDataType implements ISparseFieldEnum {
 	}
 
 	/**
-	 * Returns the private name field, not Enum.name(): FLAGS.title() is "Flags" while FLAGS.name()
+	 * Returns the title, not Enum.name(): FLAGS.title() is "Flags" while FLAGS.name()
 	 * is "FLAGS".
 	 */
 	public String title() {
-		return this.name;
+		return this.title;
 	}
 
 	/**

@@ -12,12 +12,12 @@ public enum IoCapabilityValues implements ISparseFieldEnum {
 	NOINPUTNOOUTPUT(0x03,"NoInputNoOutput"),
 	KEYBOARDDISPLAY(0x04,"KeyboardDisplay");
 
-	private String name;
+	private String title;
 	private int id;
 
-	private IoCapabilityValues(int id, String name) {
+	private IoCapabilityValues(int id, String title) {
 		this.id=id;
-		this.name=name;
+		this.title=title;
 	}
 
 	public int id() {
@@ -25,6 +25,6 @@ public enum IoCapabilityValues implements ISparseFieldEnum {
 	}
 
 	public String title() {
-		return this.name;
+		return this.title;
 	}
 }

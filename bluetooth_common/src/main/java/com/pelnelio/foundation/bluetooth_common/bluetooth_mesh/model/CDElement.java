@@ -200,8 +200,8 @@ public class CDElement implements IYamlSerializable {
         copyElement.setName(new String(name()));
         copyElement.setLocation(new String(location()));
         copyElement.addSigModel(sigModels());
-        for (VendorModel vendorModelId : vendorModels) {
-            copyElement.vendorModels.add(vendorModelId.deepCopy());
+        for (VendorModel vendorModel : vendorModels) {
+            copyElement.vendorModels.add(vendorModel.deepCopy());
         }
         return copyElement;
     }
@@ -236,8 +236,8 @@ public class CDElement implements IYamlSerializable {
         for (AccessModelId modelId : sigModels()) {
             hash += modelId.hashCode();
         }
-        for (VendorModel modelId : new LinkedHashSet<>(vendorModels)) {
-            hash += modelId.hashCode();
+        for (VendorModel vendorModel : new LinkedHashSet<>(vendorModels)) {
+            hash += vendorModel.hashCode();
         }
         return hash;
     }
