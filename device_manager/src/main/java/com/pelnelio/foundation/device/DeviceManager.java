@@ -113,8 +113,7 @@ public class DeviceManager {
    * {@value #DEVICE_HANDLER_FACTORY_EXTENSION_ID} extension-point.
    */
   private void loadExtensionPoints() {
-    ExtensionDriver instance = ExtensionDriver.instance();
-    Object[] data = instance.getExtensions(
+    Object[] data = ExtensionDriver.instance().getExtensions(
         DEVICE_HANDLER_FACTORY_EXTENSION_ID, new DeviceHandlerFactoryExtensionParser());
     synchronized (factories) {
       // Extension entries that are not an IDeviceHandlerFactory are skipped.
@@ -215,13 +214,11 @@ public class DeviceManager {
    * @return array of devices the device manager knows about.
    */
   public IDevice[] devices() {
-    IDevice[] devices_;
     synchronized (devices) {
       // Copying under the lock gives callers a snapshot they can iterate while other threads add
       // or remove devices.
-      devices_ = devices.toArray(new IDevice[devices.size()]);
+      return devices.toArray(new IDevice[devices.size()]);
     }
-    return devices_;
   }
   
   /**
@@ -250,13 +247,13 @@ public class DeviceManager {
    * device is no longer available.
    */
   public void removeDevice(final IDevice device) {
-    boolean ret = false;
+    boolean removed = false;
     synchronized (devices) {
       // List.remove drops only the first occurrence. Listeners hear of it only when a device was
       // actually removed.
-      ret = devices.remove(device);
+      removed = devices.remove(device);
     }
-    if (ret) {
+    if (removed) {
       listeners.fire(new ListenerList.IFire<IDeviceManagerListener>() {
         @Override
         public void fire(IDeviceManagerListener listener) {

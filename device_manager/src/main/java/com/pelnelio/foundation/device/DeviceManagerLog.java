@@ -15,7 +15,7 @@ public class DeviceManagerLog {
   /**
    * One log is shared by the whole class, and shutdown closes it for all callers.
    */
-  private static TopicLog l = new TopicLog(new LogControl());
+  private static TopicLog topicLog = new TopicLog(new LogControl());
   
   private DeviceManagerLog() {
   }
@@ -42,7 +42,7 @@ public class DeviceManagerLog {
    * @param text Text to write to the log.
    */
   public static final void log(String text) {
-    l.log(text);
+    topicLog.log(text);
   }
   
   /**
@@ -51,7 +51,7 @@ public class DeviceManagerLog {
    * @param t Throwable, exception or error to log.
    */
   public static final void log(Throwable t) {
-    l.log(t);
+    topicLog.log(t);
   }
   
   /**
@@ -70,20 +70,20 @@ public class DeviceManagerLog {
    * Closes and shuts down the active debug log file.
    */
   public static final void shutdown() {
-    l.shutdown();
+    topicLog.shutdown();
   }
   
   /**
    * @return path of the primary log file.
    */
   public static File getPrimaryLogFile() {
-    return l.getPrimaryLogFile();
+    return topicLog.getPrimaryLogFile();
   }
   
   /**
    * @return path of the backup log file.
    */
   public static File getBackupLogFile() {
-    return l.getBackupLogFile();
+    return topicLog.getBackupLogFile();
   }
 }

@@ -244,10 +244,11 @@ public class DeviceTokenMap {
 	 * 
 	 * @see #set(IDeviceToken, Object)
 	 */
-	public void copyFrom(DeviceTokenMap r) {
-		// r's values are taken under r's lock alone, so two maps copying into each other can't deadlock
+	public void copyFrom(DeviceTokenMap other) {
+		// The other map's values are taken under its lock alone, so two maps copying into each other
+		// can't deadlock
 		Map<IDeviceToken, Object> values = new HashMap<IDeviceToken, Object>();
-		r.copyInto(values);
+		other.copyInto(values);
 		synchronized (storage) {
 			for (Map.Entry<IDeviceToken, Object> ent : values.entrySet()) {
 				if (ent.getValue() != null) {
@@ -298,8 +299,7 @@ public class DeviceTokenMap {
 				Constructor<?> constructor = klass.getConstructor(String.class);
 				value = constructor.newInstance(val);
 			} catch (NoSuchMethodException nsme) {
-				Enum<?> enumVal = Enum.valueOf((Class)klass, val);
-				value = enumVal;
+				value = Enum.valueOf((Class)klass, val);
 			}
 		} catch (IllegalArgumentException e) {
 			throw e;

@@ -96,8 +96,7 @@ public class DeviceTokenRegistry {
 		data = ExtensionDriver.instance().getExtensions(DEVICE_TOKEN_CLASS_EXTENSION_ID, new DeviceTokenClassExtensionParser("typeClass"));
 		for (Object x : data) {
 			if (x instanceof Class<?>) {
-				Class<?> klass = (Class<?>) x;
-				this.registerTypeClass(klass);
+				this.registerTypeClass((Class<?>) x);
 			}
 		}
 		data = ExtensionDriver.instance().getExtensions(DEVICE_TOKENS_EXTENSION_ID, new DeviceTokensExtensionParser());

@@ -20,8 +20,7 @@ public class DeviceHandlerFactoryExtensionParser implements
 		try {
 			// Needs a public no-argument constructor. Any creation failure, including a class that
 			// is not an IDeviceHandlerFactory, is rethrown as IllegalArgumentException.
-			IDeviceHandlerFactory t = (IDeviceHandlerFactory) factoryClass.newInstance();
-			return t;
+			return (IDeviceHandlerFactory) factoryClass.newInstance();
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Could not create class " + className, e);
 		}

@@ -23,8 +23,7 @@ public class DeviceLocatorExtensionParser implements IExtensionParser<DeviceLoca
 		try {
 			// Only the loaded Class is passed on; failures from the DeviceLocatorExtension
 			// constructor are wrapped below.
-			DeviceLocatorExtension t = new DeviceLocatorExtension(locatorClass, desc, enabledDefault);
-			return t;
+			return new DeviceLocatorExtension(locatorClass, desc, enabledDefault);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Could not create class " + className, e);
 		}

@@ -21,7 +21,7 @@ public class DeviceTokensExtensionParser implements IExtensionParser<IDeviceToke
 	private static final String ATTR_NAME = "name";
 	private static final String ATTR_LABEL = "label";
 	private static final String ATTR_NAMESPACE = "namespace";
-	private static final String ATTR_TOKEN = "token";
+	private static final String ELEMENT_TOKEN = "token";
 	private static final String ATTR_PERSISTABLE = "persistable";
 	private static final String ATTR_STATUS_INDICATOR = "statusIndicator";
 
@@ -95,7 +95,7 @@ public class DeviceTokensExtensionParser implements IExtensionParser<IDeviceToke
 		if (namespace == null || namespace.length() == 0)
 			namespace = bundle.getSymbolicName();
 		// Duplicate names are not rejected; each one produces an equal token.
-		for (IConfigurationElement el : configElement.getChildren(ATTR_TOKEN)) {
+		for (IConfigurationElement el : configElement.getChildren(ELEMENT_TOKEN)) {
 			String name = el.getAttribute(ATTR_NAME);
 			if (name == null || name.isEmpty())
 				throw new IllegalArgumentException("Invalid name in namespace " + namespace);
@@ -120,8 +120,7 @@ public class DeviceTokensExtensionParser implements IExtensionParser<IDeviceToke
 				}
 			}
 			assert metadata != null;
-			ExtensionToken t = new ExtensionToken(id, label, metadata);
-			tokens.add(t);
+			tokens.add(new ExtensionToken(id, label, metadata));
 		}
 		return tokens.toArray(new IDeviceToken[tokens.size()]);
 	}

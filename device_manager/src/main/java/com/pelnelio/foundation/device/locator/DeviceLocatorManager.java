@@ -63,9 +63,7 @@ public class DeviceLocatorManager implements IDeviceLocatorListener {
         synchronized(locators) {
             for (Object o : data) {
                 if (o instanceof DeviceLocatorExtension) {
-                    DeviceLocatorExtension dle = (DeviceLocatorExtension)o;
-                    ManagedLocator ml = new ManagedLocator(dle);
-                    locators.add(ml);
+                    locators.add(new ManagedLocator((DeviceLocatorExtension)o));
                 }
             }
         }
@@ -138,8 +136,7 @@ public class DeviceLocatorManager implements IDeviceLocatorListener {
     private IDevice mergeSyntheticInfo(IDeviceLocatorInfo synthInfo) {
         IDevice d = (IDevice)synthInfo.properties().get(CoreDeviceTokens.SYNTHETIC_SOURCE);
         if (d instanceof UnifiedDevice) {
-            UnifiedDevice ud = (UnifiedDevice)d;
-            ud.addInfo(synthInfo);
+            ((UnifiedDevice)d).addInfo(synthInfo);
             return d;
         }
         return null;

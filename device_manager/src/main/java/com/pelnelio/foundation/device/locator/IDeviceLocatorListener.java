@@ -31,14 +31,14 @@ public interface IDeviceLocatorListener {
     /**
      * Used to make a callback to notify devices found.
      * @param locator
-     * @param tokens
+     * @param infos
      */
-    void deviceFound(IDeviceLocator locator, IDeviceLocatorInfo... tokens);
+    void deviceFound(IDeviceLocator locator, IDeviceLocatorInfo... infos);
 
     /**
      * Used to make a callback to notify devices removed.
      * @param locator
-     * @param tokens
+     * @param infos
      */
-    void deviceRemoved(IDeviceLocator locator, IDeviceLocatorInfo... tokens);
+    void deviceRemoved(IDeviceLocator locator, IDeviceLocatorInfo... infos);
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** C2: the extension points are declared and read; bad contributions are rejected. */
+/** The extension points are declared and read; bad contributions are rejected. */
 class ContributionsTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** C6 groups and C7 persistence. */
+/** Groups and their persistence. */
 class GroupsTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.eclipse.core.runtime.preferences.ConfigurationScope;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 
-/** C1 start and stop, C5 the manager's API, C9 preferences, locator enablement and the log. */
+/** Start and stop, the manager's API, preferences, locator enablement and the log. */
 class LifecycleTest {
 
     private static List<Job> locatorJobs() {

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** C3, C4: locating through the stand-in locator and the manager's consolidation rules. */
+/** Locating through the stand-in locator and the manager's consolidation rules. */
 class LocateDevicesTest {
 
     static final File FILE = new File(System.getProperty("devices.file"));

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** C8: typed properties, their string form, the registry, the preferences converter and ordering. */
+/** Typed properties, their string form, the registry, the preferences converter and ordering. */
 class TokensTest {
 
     @Test
