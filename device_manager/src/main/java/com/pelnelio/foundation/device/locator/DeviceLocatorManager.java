@@ -26,8 +26,8 @@ import java.util.Map;
 public class DeviceLocatorManager implements IDeviceLocatorListener {
 
     private static final String BUNDLE_ID = "com.pelnelio.foundation.device_manager";
-    private static final String DEVICE_DOMAIN_EXTENSION_ID = "com.pelnelio.foundation.device_manager.deviceDomain";
-    private static final String DEVICE_LOCATOR_EXTENSION_ID = "com.pelnelio.foundation.device_manager.deviceLocator";
+    private static final String DEVICE_DOMAIN_EXTENSION_ID = BUNDLE_ID + ".deviceDomain";
+    private static final String DEVICE_LOCATOR_EXTENSION_ID = BUNDLE_ID + ".deviceLocator";
     
     /**
      * Holder idiom: the instance is built and the extensions are loaded on the first instance()
