@@ -35,7 +35,7 @@ public class DeviceGroupActionFactory {
      */
     public static IAction newGroupAction(final ColumnViewer viewer, final int labelColumn) {
 
-        IAction newGroupAction = new Action("New Group", DeviceManagerIcon.GROUP_NEW.imageDescriptor()) {
+        return new Action("New Group", DeviceManagerIcon.GROUP_NEW.imageDescriptor()) {
 
             @Override
             public void run() {
@@ -52,8 +52,6 @@ public class DeviceGroupActionFactory {
             }
 
         };
-
-        return newGroupAction;
     }
 
     /**
@@ -115,9 +113,8 @@ public class DeviceGroupActionFactory {
      * @return an action that deletes the currently-selected group
      */
     public static IAction deleteGroupAction(StructuredViewer viewer) {
-        IAction removeGroupAction = new DeleteGroupAction("Remove Group", DeviceManagerIcon.GROUP_DELETE.imageDescriptor(),
-                                                          viewer);
-        return removeGroupAction;
+        return new DeleteGroupAction("Remove Group", DeviceManagerIcon.GROUP_DELETE.imageDescriptor(),
+                                     viewer);
     }
 
     /**
@@ -179,9 +176,8 @@ public class DeviceGroupActionFactory {
      * @return an action that initiates an editing action for the label of the currently-selected group
      */
     public static IAction renameGroupAction(ColumnViewer viewer, int labelColumn) {
-        IAction renameGroupAction = new RenameGroupAction("Rename Group", DeviceManagerIcon.GROUP_RENAME.imageDescriptor(),
-                                                          viewer, labelColumn);
-        return renameGroupAction;
+        return new RenameGroupAction("Rename Group", DeviceManagerIcon.GROUP_RENAME.imageDescriptor(),
+                                     viewer, labelColumn);
     }
 
     /**

@@ -23,7 +23,6 @@ import org.eclipse.swt.dnd.Transfer;
 /**
  * Drag-and-drop support for moving devices between {@link DeviceGroup}s in a viewer.
  */
-@SuppressWarnings("unused")
 public class DeviceGroupDndSupport {
 
     /**
@@ -43,8 +42,7 @@ public class DeviceGroupDndSupport {
                 if (DeviceTransfer.getInstance().isSupportedType(event.dataType)) {
                     // Only IDevice elements are carried. Groups in the selection are left out, so
                     // a selection of groups alone drags an empty array.
-                    IDevice[] devices = getSelectedDevices(viewer);
-                    event.data = devices; // No conversion required.
+                    event.data = getSelectedDevices(viewer); // No conversion required.
                 }
             }
             @Override
@@ -63,10 +61,6 @@ public class DeviceGroupDndSupport {
                     // Identify what they're dropping onto. "item" is the thing right under the current
                     // mouse position, or null when dropping into free space.
                     Object dropData = event.item != null ? event.item.getData() : null;
-                    IDevice targetDevice = null;
-                    if (dropData instanceof IDevice) {
-                        targetDevice = (IDevice) dropData;
-                    }
                     // Dropping onto a device resolves to the group enclosing that device.
                     DeviceGroup targetGroup = getGroupFor(viewer, dropData);
                     if (targetGroup == null) {

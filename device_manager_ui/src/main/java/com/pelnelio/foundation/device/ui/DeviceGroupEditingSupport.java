@@ -47,7 +47,7 @@ public class DeviceGroupEditingSupport extends EditingSupport {
     @SuppressWarnings("restriction")
     public static ViewerColumn setupGroupLabelEditing(ColumnViewer viewer,
                                                              int labelColumn) {
-        ViewerColumn rv;
+        ViewerColumn viewerColumn;
         Item column;
 
         if (viewer instanceof TreeViewer) {
@@ -61,7 +61,7 @@ public class DeviceGroupEditingSupport extends EditingSupport {
                 column = new TreeColumn(tree, SWT.LEFT);
             }
 
-            rv = new TreeViewerColumn((TreeViewer) viewer, (TreeColumn) column);
+            viewerColumn = new TreeViewerColumn((TreeViewer) viewer, (TreeColumn) column);
         } else if (viewer instanceof TableViewer) {
             Table table = (Table) viewer.getControl();
             if (table.getColumnCount() > 0) {
@@ -70,7 +70,7 @@ public class DeviceGroupEditingSupport extends EditingSupport {
                 column = new TableColumn(table, SWT.LEFT);
             }
 
-            rv = new TableViewerColumn((TableViewer) viewer, (TableColumn) column);
+            viewerColumn = new TableViewerColumn((TableViewer) viewer, (TableColumn) column);
         } else {
             // Only tree and table viewers are supported, because the columns and editors below are
             // specific to those two kinds.
@@ -79,14 +79,14 @@ public class DeviceGroupEditingSupport extends EditingSupport {
 
         // Wraps the viewer's current label provider, so the column shows the same text, image,
         // color and font as the viewer.
-        rv.setLabelProvider(new TreeColumnViewerLabelProvider(viewer.getLabelProvider()));
+        viewerColumn.setLabelProvider(new TreeColumnViewerLabelProvider(viewer.getLabelProvider()));
         // Replaces any existing header text of the chosen column.
         column.setText("Name");
 
-        rv.setEditingSupport(new DeviceGroupEditingSupport(viewer));
+        viewerColumn.setEditingSupport(new DeviceGroupEditingSupport(viewer));
 
         // Activate editing for the group label on key press or programmatic request only
-        ColumnViewerEditorActivationStrategy activationStrategy = new ColumnViewerEditorActivationStrategy(rv.getViewer()) {
+        ColumnViewerEditorActivationStrategy activationStrategy = new ColumnViewerEditorActivationStrategy(viewerColumn.getViewer()) {
             @Override
             protected boolean isEditorActivationEvent(ColumnViewerEditorActivationEvent event) {
                 // Mouse clicks never start editing. Only a key press or an editElement call does,
@@ -106,7 +106,7 @@ public class DeviceGroupEditingSupport extends EditingSupport {
             TableViewerEditor.create((TableViewer) viewer, activationStrategy, ColumnViewerEditor.TABBING_CYCLE_IN_ROW);
         }
 
-        return rv;
+        return viewerColumn;
     }
 
     /** The text editor */

@@ -58,16 +58,11 @@ public class DeviceLabelProvider extends LabelProvider implements IColorProvider
     @Override
     public String getText(Object element) {
         if (element instanceof DeviceGroup) {
-            DeviceGroup group = (DeviceGroup) element;
-            String text = group.label();
-            return text;
+            return ((DeviceGroup) element).label();
         } else if (element instanceof IDevice) {
             IDevice device = (IDevice) element;
             // Concatenating onto "" turns a null device label into the text "null".
-            String text = ("");
-            text += device.label();
-
-            return text;
+            return "" + device.label();
         } else if (element == SCANNING_ELEMENT) {
             return "Scanning devices...";
         } else {

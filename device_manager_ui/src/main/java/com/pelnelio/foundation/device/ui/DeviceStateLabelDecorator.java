@@ -52,13 +52,13 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
       boolean hwLocked = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.HARDWARE_LOCKED));
       // A non-null lock message means an advisory lock. The message text itself becomes the label
       // suffix.
-      String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
+      String lockMessage = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
       if (hwLocked && !inUse) {
         decoration.addOverlay(DeviceManagerIcon.OVERLAY_HARDWARE_LOCKED.imageDescriptor(), QUADRANT_HW_LOCKED);
       }
-      if (swLocked != null) {
+      if (lockMessage != null) {
         decoration.addOverlay(DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(), QUADRANT_ADVISORY_LOCKED);
-        decoration.addSuffix(" [" + swLocked + "]");
+        decoration.addSuffix(" [" + lockMessage + "]");
       }
       if (inUse) {
         decoration.addOverlay(DeviceManagerIcon.OVERLAY_IN_USE.imageDescriptor(), QUADRANT_IN_USE);
@@ -76,12 +76,12 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
   }
 
   /**
-   * Draws the overlay onto a new image owned by this decorator; obj, the copy or an earlier
+   * Draws the overlay onto a new image owned by this decorator; base, the copy or an earlier
    * composition made in decorateImage, is disposed.
    */
-  protected Image compose(Image obj, ImageDescriptor decoration, int quad) {
-    Image image = new DecorationOverlayIcon(obj, decoration, quad).createImage();
-    obj.dispose();
+  protected Image compose(Image base, ImageDescriptor decoration, int quad) {
+    Image image = new DecorationOverlayIcon(base, decoration, quad).createImage();
+    base.dispose();
     return image;
   }
 
@@ -91,24 +91,24 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
       IDevice device = (IDevice) element;
       boolean inUse = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.IN_USE));
       boolean hwLocked = Boolean.TRUE.equals(device.properties().get(CoreDeviceTokens.HARDWARE_LOCKED));
-      String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
+      String lockMessage = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
       // Example: hash 1234, in use, not hardware-locked, message "busy" gives
       // "1234:true:false:busy". With no lock message the key ends in ":null". Devices with equal
       // hash and state share one image.
-      String key = device.hashCode() + ":" + inUse + ":" + hwLocked + ":" + swLocked;
+      String key = device.hashCode() + ":" + inUse + ":" + hwLocked + ":" + lockMessage;
       Image decoratedImage = decoratedImageCache.get(key);
       // Rebuilt when absent, or when the cached image has been disposed.
       if (decoratedImage == null || decoratedImage.isDisposed()) {
         // Overlays are composed onto a copy, so the caller's image is never altered.
         decoratedImage = new Image(Display.getDefault(), image, SWT.NONE);
-        if (Boolean.TRUE.equals(hwLocked)) {
+        if (hwLocked) {
           decoratedImage = compose(decoratedImage, DeviceManagerIcon.OVERLAY_HARDWARE_LOCKED.imageDescriptor(), QUADRANT_HW_LOCKED);
         }
-        if (swLocked != null) {
+        if (lockMessage != null) {
           decoratedImage = compose(decoratedImage, DeviceManagerIcon.OVERLAY_ADVISORY_LOCKED.imageDescriptor(),
               QUADRANT_ADVISORY_LOCKED);
         }
-        if (Boolean.TRUE.equals(inUse)) {
+        if (inUse) {
           decoratedImage = compose(decoratedImage, DeviceManagerIcon.OVERLAY_IN_USE.imageDescriptor(), QUADRANT_IN_USE);
         }
         decoratedImageCache.put(key, decoratedImage);
@@ -122,9 +122,9 @@ public class DeviceStateLabelDecorator extends BaseLabelProvider implements ILig
   public String decorateText(String text, Object element) {
     if (element instanceof IDevice) {
       IDevice device = (IDevice) element;
-      String swLocked = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
-      if (swLocked != null) {
-        return text + " [" + swLocked + "]";
+      String lockMessage = (String) device.properties().get(CoreDeviceTokens.LOCK_MESSAGE);
+      if (lockMessage != null) {
+        return text + " [" + lockMessage + "]";
       }
     }
     return text;

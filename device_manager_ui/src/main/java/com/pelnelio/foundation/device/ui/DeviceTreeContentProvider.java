@@ -159,12 +159,6 @@ public class DeviceTreeContentProvider implements ITreeContentProvider, IDeviceM
       }
     }
 
-    Map<DeviceIdentifier, Integer> origIndexMap = new HashMap<DeviceIdentifier, Integer>();
-    int idx = 0;
-    for (DeviceIdentifier id : otherGroup.deviceIds()) {
-      origIndexMap.put(id, idx++);
-    }
-
     List<DeviceIdentifier> list = new ArrayList<DeviceIdentifier>();
     for (IDevice d : ungroupedDevices) {
       // Every id of an ungrouped device goes into "Other", not just the first.

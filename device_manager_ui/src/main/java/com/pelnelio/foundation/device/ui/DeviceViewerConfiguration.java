@@ -216,7 +216,7 @@ public final class DeviceViewerConfiguration {
         public boolean select(Viewer viewer, Object parentElement, Object element) {
           if (element instanceof IDevice) {
             // Devices without a TYPE property are treated as DEBUG_ADAPTER.
-            DeviceType type = (DeviceType) ((IDevice) element).properties().get(CoreDeviceTokens.TYPE,
+            DeviceType type = ((IDevice) element).properties().get(CoreDeviceTokens.TYPE,
                 CoreDeviceTypes.DEBUG_ADAPTER);
             for (DeviceType filtered : deviceTypes) {
               if (type.equals(filtered)) {

@@ -101,8 +101,7 @@ public class DeviceComposite extends BaseDeviceComposite {
 			return viewer;
 
 		case TREE:
-			TreeViewer tv = new TreeViewer(parent, viewerStyle);
-			return tv;
+			return new TreeViewer(parent, viewerStyle);
 
 		case CHECKBOX_TABLE:
 			// strip the check style bit from the viewer style

@@ -18,8 +18,7 @@ public final class DeviceCompositeConfiguration {
 	private boolean customColumns;
 
 	static public DeviceCompositeConfiguration as(Type type) {
-		DeviceCompositeConfiguration c = new DeviceCompositeConfiguration(type);
-		return c;		
+		return new DeviceCompositeConfiguration(type);
 	}
 	
 	public DeviceCompositeConfiguration(Type type) {

@@ -120,7 +120,7 @@ public class DeviceContextMenuHandler {
 		// Handlers are visited in order. Only those adapting to IDeviceHandlerContextMenuProvider
 		// add items.
 		for (IDeviceHandler handler : device.handlers()) {
-			IDeviceHandlerContextMenuProvider menuProvider = (IDeviceHandlerContextMenuProvider) handler.getAdapter(IDeviceHandlerContextMenuProvider.class);
+			IDeviceHandlerContextMenuProvider menuProvider = handler.getAdapter(IDeviceHandlerContextMenuProvider.class);
 			if (menuProvider != null) {
 				menuProvider.addToContextMenu(menuContext.shell, device, menuManager);
 			}

@@ -46,8 +46,8 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
 
     private final IDevice device;
 
-    private CTabFolder tf;
-    private Button ok;
+    private CTabFolder tabFolder;
+    private Button okButton;
 
     private void fillTop(Composite top) {
         top.setLayout(new GridLayout(1, false));
@@ -57,7 +57,7 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
 
     @Override
     protected void createButtonsForButtonBar(Composite parent) {
-        ok = createButton(parent, Dialog.OK, IDialogConstants.OK_LABEL, true);
+        okButton = createButton(parent, Dialog.OK, IDialogConstants.OK_LABEL, true);
         createButton(parent, Dialog.CANCEL, IDialogConstants.CANCEL_LABEL, false);
 
         refreshOk();
@@ -76,9 +76,9 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
         top.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         fillTop(top);
 
-        tf = new CTabFolder(c, SWT.BORDER | SWT.TOP);
-        tf.setSimple(false);
-        tf.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+        tabFolder = new CTabFolder(c, SWT.BORDER | SWT.TOP);
+        tabFolder.setSimple(false);
+        tabFolder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
         // Fresh configurators are made for each dialog; only those usable for this device get a
         // tab, in the manager's order.
@@ -97,13 +97,13 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
         }
 
         for (IDeviceConfigurator dc : usables) {
-            CTabItem cti = new CTabItem(tf, SWT.NONE);
+            CTabItem cti = new CTabItem(tabFolder, SWT.NONE);
             cti.setText(dc.label());
             cti.setImage(dc.image());
             // refreshOk, notifyLabelChange and okPressed find the configurator through this data.
             cti.setData(dc);
 
-            Composite comp = new Composite(tf, SWT.NONE);
+            Composite comp = new Composite(tabFolder, SWT.NONE);
             dc.fillUI(comp);
 
             cti.setControl(comp);
@@ -119,8 +119,8 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
      */
     private void refreshOk() {
         boolean enabled = true;
-        if (tf != null && !tf.isDisposed()) {
-            for (CTabItem cti : tf.getItems()) {
+        if (tabFolder != null && !tabFolder.isDisposed()) {
+            for (CTabItem cti : tabFolder.getItems()) {
                 IDeviceConfigurator dc = (IDeviceConfigurator) cti.getData();
                 if (!dc.isOkEnabled()) {
                     enabled = false;
@@ -128,14 +128,14 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
                 }
             }
         }
-        if (ok != null) {
-            ok.setEnabled(enabled);
+        if (okButton != null) {
+            okButton.setEnabled(enabled);
         }
     }
 
     @Override
     public void notifyLabelChange(IDeviceConfigurator configurator) {
-        for (CTabItem cti : tf.getItems()) {
+        for (CTabItem cti : tabFolder.getItems()) {
             // Compared by identity, so only this configurator's own tab is relabelled.
             if (cti.getData() == configurator) {
                 cti.setText(configurator.label());
@@ -153,7 +153,7 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
         // ok() runs on every tab even after one fails, so earlier configurators may already have
         // applied their state. Any failure, even one with a null message, keeps the dialog open.
         StringBuilder sb = new StringBuilder();
-        for (CTabItem cti : tf.getItems()) {
+        for (CTabItem cti : tabFolder.getItems()) {
             IDeviceConfigurator dc = (IDeviceConfigurator) cti.getData();
             try {
                 dc.ok();
@@ -175,8 +175,8 @@ public class DeviceConfigurationDialog extends Dialog implements IDeviceConfigur
     public boolean close() {
         // Closed other than through OK (Cancel, Escape, the window's close): each configurator
         // discards its pending state.
-        if (getReturnCode() != OK && tf != null && !tf.isDisposed()) {
-            for (CTabItem cti : tf.getItems()) {
+        if (getReturnCode() != OK && tabFolder != null && !tabFolder.isDisposed()) {
+            for (CTabItem cti : tabFolder.getItems()) {
                 ((IDeviceConfigurator) cti.getData()).canceled();
             }
         }

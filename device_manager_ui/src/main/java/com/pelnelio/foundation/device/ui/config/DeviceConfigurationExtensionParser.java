@@ -20,8 +20,7 @@ class DeviceConfigurationExtensionParser implements IExtensionParser<ManagedConf
             @SuppressWarnings("unchecked")
             Class<? extends IDeviceConfigurator> clazz = (Class<? extends IDeviceConfigurator>) bundle
                     .loadClass(className);
-            ManagedConfigurator mc = new ManagedConfigurator(clazz);
-            return mc;
+            return new ManagedConfigurator(clazz);
         } catch (Exception e) {
             throw new IllegalStateException("Could not load " + className, e);
         }

@@ -35,8 +35,6 @@ public class DeviceLocatorPreferenceProviderComposite extends Composite {
 		}
 		 
 		layout(true,true);
-		
-		this.locator = locator;
 	}
 	
 

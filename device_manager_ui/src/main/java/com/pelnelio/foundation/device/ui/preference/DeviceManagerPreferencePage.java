@@ -55,7 +55,7 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 	private Text logFile;
 	private CheckboxTableViewer locatorEnablement;
 	protected IDeviceLocator selectedLocator;
-	private Button editPrefsButton, advCollapse, advFeedback;
+	private Button editPrefsButton, advConsolidate, advFeedback;
 	protected DisableOption disableOption;
 	private HashMap<DisableOption,Button> disableButtons;
 
@@ -79,9 +79,9 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 		advFeedback = new Button(advanced, SWT.CHECK);
 		advFeedback.setSelection(DeviceManagerPreference.LOCATOR_THREADS_FEEDBACK.booleanValue());
 		advFeedback.setText("Show feedback from locator jobs");
-		advCollapse = new Button(advanced, SWT.CHECK);
-		advCollapse.setSelection(DeviceManagerPreference.CONSOLIDATE_DEVICES.booleanValue());
-		advCollapse.setText("Consolidate devices from multiple locators");
+		advConsolidate = new Button(advanced, SWT.CHECK);
+		advConsolidate.setSelection(DeviceManagerPreference.CONSOLIDATE_DEVICES.booleanValue());
+		advConsolidate.setText("Consolidate devices from multiple locators");
 		
 		// Tracks the highlighted row, not its check state. Configure is enabled only when the
 		// highlighted locator adapts to IDeviceLocatorPreferenceRedirect.
@@ -185,7 +185,7 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 			public void widgetSelected(SelectionEvent e) {
 				// The adapter is read again here, so a click does nothing when no locator is
 				// highlighted or the locator offers no redirect.
-				IDeviceLocatorPreferenceRedirect redirect = (IDeviceLocatorPreferenceRedirect) (selectedLocator != null ?  selectedLocator.getAdapter(IDeviceLocatorPreferenceRedirect.class) : null);
+				IDeviceLocatorPreferenceRedirect redirect = selectedLocator != null ?  selectedLocator.getAdapter(IDeviceLocatorPreferenceRedirect.class) : null;
 				if (redirect == null) {
 					return;
 				}
@@ -263,7 +263,7 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 			DeviceManagerLog.shutdown();
 		}
 		DeviceManagerPreference.LOG_FILE.set(logFile.getText());
-		DeviceManagerPreference.CONSOLIDATE_DEVICES.set(advCollapse.getSelection());
+		DeviceManagerPreference.CONSOLIDATE_DEVICES.set(advConsolidate.getSelection());
 		DeviceManagerPreference.LOCATOR_THREADS_FEEDBACK.set(advFeedback.getSelection());
 
 		// Falls back to PROMPT if no option was ever set.
@@ -395,7 +395,7 @@ public class DeviceManagerPreferencePage extends PreferencePage implements IWork
 		disableOption = DisableOption.PROMPT;
 		disableButtons.get(disableOption).setSelection(true);
 		
-		advCollapse.setSelection(DeviceManagerPreference.CONSOLIDATE_DEVICES.defaultBooleanValue());
+		advConsolidate.setSelection(DeviceManagerPreference.CONSOLIDATE_DEVICES.defaultBooleanValue());
 		advFeedback.setSelection(DeviceManagerPreference.LOCATOR_THREADS_FEEDBACK.defaultBooleanValue());
 
 	}

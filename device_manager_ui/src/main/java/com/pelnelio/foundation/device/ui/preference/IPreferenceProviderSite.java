@@ -26,10 +26,10 @@ public interface IPreferenceProviderSite {
 	 */
 	void createControl(Composite parent, int style);
 	/**
-	 * If this control has been created, write the current settings to the given
-	 * map
+	 * Write the given settings into the edit controls; the control must have
+	 * been created.
 	 * 
-	 * @param settings the map to receive this page's preferences
+	 * @param settings the settings to show
 	 */
 	void writeSettings(DeviceTokenMap settings); 
 	/**
@@ -43,11 +43,10 @@ public interface IPreferenceProviderSite {
 	 */
 	IStatus validate();
 	/**
-	 * Restore settings from the given preference store.  If the control has
-	 * been created, any changes will be reflected in the widgets, if the
-	 * control is not created, the child site is not informed.
+	 * If this control has been created, read the values of the edit controls
+	 * into the given map.
 	 * 
-	 * @param settings the settings to restore
+	 * @param settings the map to receive this page's preferences
 	 */
 	void readSettings(DeviceTokenMap settings);
 }

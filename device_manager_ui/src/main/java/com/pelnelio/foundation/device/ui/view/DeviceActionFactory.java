@@ -21,7 +21,7 @@ public class DeviceActionFactory {
 	 * whatever the locators do.
 	 */
 	public static IAction refreshAction() {
-		IAction refreshAction = new Action("Refresh", DeviceManagerIcon.REFRESH_SMALL.imageDescriptor()) {
+		return new Action("Refresh", DeviceManagerIcon.REFRESH_SMALL.imageDescriptor()) {
 			public void run() {
 				Job job= new Job("Refreshing devices...") {
 					protected IStatus run(IProgressMonitor monitor) {
@@ -32,6 +32,5 @@ public class DeviceActionFactory {
 				job.schedule();
 			}
 		};
-		return refreshAction;
 	}
 }

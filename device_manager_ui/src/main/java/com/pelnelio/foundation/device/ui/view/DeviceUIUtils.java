@@ -34,8 +34,7 @@ public class DeviceUIUtils {
 					groupList.add((DeviceGroup)o);
 			}
 		}
-		DeviceGroup[] groups = groupList.toArray(new DeviceGroup[groupList.size()]);
-		return groups;
+		return groupList.toArray(new DeviceGroup[groupList.size()]);
 	}
 
 }

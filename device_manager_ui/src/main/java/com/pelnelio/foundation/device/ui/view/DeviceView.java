@@ -189,7 +189,7 @@ public class DeviceView extends ViewPart
 			@Override
 			public void run()
 			{
-				PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(tv.getControl().getShell(), "com.pelnelio.foundation.device.ui.preference.DeviceManagerPreferencePage", null, null);
+				PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(tv.getControl().getShell(), Activator.PREFERENCE_PAGE_ID, null, null);
 				dialog.open();
 			}
 		};
@@ -338,7 +338,7 @@ public class DeviceView extends ViewPart
 	
 	private IAction createOpenDeviceDialogAction(String label, final int style, final DeviceCompositeConfiguration.Type type)
 	{
-		Action action = new Action(label) {
+		return new Action(label) {
 			@Override
 			public void run() {
 				
@@ -354,7 +354,6 @@ public class DeviceView extends ViewPart
 				dialog.open();
 			}
 		};
-		return action;
 	}
 	
 	/**

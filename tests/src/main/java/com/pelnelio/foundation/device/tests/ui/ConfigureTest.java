@@ -31,7 +31,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.jupiter.api.Test;
 
-/** U5 handler items in a device's context menu, U8 the configuration dialog, U9 the locator settings. */
+/** Handler items in a device's context menu, the configuration dialog, the locator settings. */
 class ConfigureTest {
 
     @Test

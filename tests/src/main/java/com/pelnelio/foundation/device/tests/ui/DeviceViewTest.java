@@ -28,7 +28,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
-/** U1 the Devices view, U3 its toolbar, U4 the details dialog. */
+/** The Devices view, its toolbar, the details dialog. */
 class DeviceViewTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.jupiter.api.Test;
 
-/** U6 the view menu's device dialogs and U7 the preference page. */
+/** The view menu's device dialogs and the preference page. */
 class DialogsTest {
 
     private static final String[] TWO = {"s1\tCoreDeviceTokens.LABEL=java.lang.String:Sel one", "s2\tCoreDeviceTokens.LABEL=java.lang.String:Sel two"};

@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** U2 groups in the view and the group part of U5, the context menu. */
+/** Groups in the view and their context menu. */
 class GroupsUiTest {
 
     private static DeviceGroup group(String label) {

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** U10: the widgets other plug-ins build with, used the way a calling plug-in would. */
+/** The widgets other plug-ins build with, used the way a calling plug-in would. */
 class WidgetsTest {
     private Shell shell;
     private IDevice serial;
